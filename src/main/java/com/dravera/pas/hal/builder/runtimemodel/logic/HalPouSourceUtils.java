@@ -73,7 +73,7 @@ public class HalPouSourceUtils {
     private static final Pattern PATTERN_WHITESPACE = Pattern.compile(WHITE_SPACE);
 
     public enum PouSection {
-	VAR_SECTION, CODE_SECTION
+	VAR_SECTION, CODE_SECTION, TYPE_SECTION, GLOBAL_SECTION
     }
 
     /**

@@ -28,7 +28,7 @@ public class CrcSfcCalculationIterator extends AbstractTreeIterator<IWithMultipl
   @Override
   protected Iterator<? extends IWithMultipleConnections> getChildren(Object object) {
     // Objects that are not IWithMultipleConnections have no children.
-    Iterator<? extends IWithMultipleConnections> iterator = Collections.emptyList().iterator();
+    Iterator<? extends IWithMultipleConnections> iterator = Collections.<IWithMultipleConnections>emptyList().iterator();
     if (object instanceof IWithMultipleConnections) {
       IWithMultipleConnections node = (IWithMultipleConnections) object;
       EList<IWithMultipleConnections> nextNodes = node.getOutputs();

@@ -1,0 +1,19 @@
+package com.dravera.pas.hal.builder.example;
+
+/**
+ * The host's part: does what the tool's build system and services would do, then calls the
+ * builder's real classes. Usage: {@code Main <command> <project folder> [arguments]}.
+ */
+public final class Main {
+
+    private Main() {
+    }
+
+    public static void main(final String[] args) {
+        if (args.length < 2) {
+            System.out.println("usage: Main <command> <project folder> [arguments]"); //$NON-NLS-1$
+            return;
+        }
+        System.out.println("unknown command: " + args[0]); //$NON-NLS-1$
+    }
+}

@@ -1,0 +1,90 @@
+package com.dravera.pas.hal.builder.runtimemodel.logic.cpcr;
+
+import com.dravera.pas.hal.builder.runtimemodel.logic.cpcr.caches.ChannelCache;
+import com.dravera.pas.hal.builder.runtimemodel.systementities.systementities.impl.HalRuntimeEntityImpl;
+import com.dravera.pas.platform.model.Project;
+import com.dravera.ssp.compiler.backend.interfaces.IBackendOutput;
+import com.dravera.ssp.compiler.common.errors.BackendControllerException;
+import com.dravera.ssp.compiler.constants.ETargetDevice;
+import com.dravera.ssp.compiler.frontend.interfaces.IFrontendOutput;
+
+import java.util.Collection;
+
+/**
+ * Runs the back-end compiler of one channel for a runtime entity, reusing the cached output when
+ * the checksum of the entity's resource has not changed.
+ */
+public abstract class BackEndController {
+
+	/**
+	 * Compiles the entity's front-end output and caches the result under the checksum.
+	 *
+	 * @param project the project
+	 * @param runtimeEntity the runtime entity
+	 * @param targetDevice the target the channel is compiled for
+	 * @param buildDirectory the directory of the generated files
+	 * @param resourceCRC the checksum of the resource's input
+	 * @param firmwareVersion the device's firmware release cycle number
+	 * @param hwOrderNumber the device's order number
+	 * @return the back-end output
+	 * @throws BackendControllerException if the compile fails
+	 */
+	public IBackendOutput compile(final Project project, final HalRuntimeEntityImpl runtimeEntity,
+			final ETargetDevice targetDevice, final String buildDirectory, final String resourceCRC,
+			final int firmwareVersion, final String hwOrderNumber) throws BackendControllerException {
+		final IBackendOutput output = runBackEnd(project, runtimeEntity, targetDevice, buildDirectory,
+				firmwareVersion, hwOrderNumber);
+		if (output != null) {
+			getCache(project).put(CpcrUtils.getResourceKey(runtimeEntity.getResource()), resourceCRC, output);
+		}
+		return output;
+	}
+
+	/**
+	 * Returns the cached output if it was compiled from an input with the same checksum, and
+	 * compiles otherwise. The parameters are those of compile.
+	 */
+	public IBackendOutput compileIfChanged(final Project project, final HalRuntimeEntityImpl runtimeEntity,
+			final ETargetDevice targetDevice, final String buildDirectory, final String resourceCRC,
+			final int firmwareVersion, final String hwOrderNumber) throws BackendControllerException {
+		final IBackendOutput cached = getCache(project).get(CpcrUtils.getResourceKey(runtimeEntity.getResource()),
+				resourceCRC);
+		if (cached != null) {
+			return cached;
+		}
+		return compile(project, runtimeEntity, targetDevice, buildDirectory, resourceCRC, firmwareVersion,
+				hwOrderNumber);
+	}
+
+	/**
+	 * Compiles the front-end outputs of an online change; nothing is cached.
+	 *
+	 * @param targetDevice the target the channel is compiled for
+	 * @param frontendOutputs the front-end outputs of the changed POUs
+	 * @param outputDirectory the directory of the generated files
+	 * @param firmwareVersion the device's firmware release cycle number
+	 * @return the back-end output
+	 * @throws BackendControllerException if the compile fails
+	 */
+	public IBackendOutput onlineChangeCompile(final ETargetDevice targetDevice,
+			final Collection<IFrontendOutput> frontendOutputs, final String outputDirectory, final int firmwareVersion)
+			throws BackendControllerException {
+		// The call of the channel compilers is not part of the builder yet.
+		return null;
+	}
+
+	/**
+	 * @return the channel's cache of the project
+	 */
+	protected abstract ChannelCache<IBackendOutput> getCache(Project project);
+
+	/**
+	 * Calls the channel's back-end compiler.
+	 */
+	private IBackendOutput runBackEnd(final Project project, final HalRuntimeEntityImpl runtimeEntity,
+			final ETargetDevice targetDevice, final String buildDirectory, final int firmwareVersion,
+			final String hwOrderNumber) throws BackendControllerException {
+		// The call of the channel compilers is not part of the builder yet.
+		return null;
+	}
+}

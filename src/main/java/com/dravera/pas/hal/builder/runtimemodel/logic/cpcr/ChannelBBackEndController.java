@@ -1,0 +1,17 @@
+package com.dravera.pas.hal.builder.runtimemodel.logic.cpcr;
+
+import com.dravera.pas.hal.builder.runtimemodel.logic.cpcr.caches.ChannelCache;
+import com.dravera.pas.hal.builder.runtimemodel.logic.cpcr.caches.ChannelBBackEndCache;
+import com.dravera.pas.platform.model.Project;
+import com.dravera.ssp.compiler.backend.interfaces.IBackendOutput;
+
+/**
+ * Runs the channel B back-end compiler for a runtime entity.
+ */
+public class ChannelBBackEndController extends BackEndController {
+
+	@Override
+	protected ChannelCache<IBackendOutput> getCache(final Project project) {
+		return ChannelBBackEndCache.getInstance(project);
+	}
+}

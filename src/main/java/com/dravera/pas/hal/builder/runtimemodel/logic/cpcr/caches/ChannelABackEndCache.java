@@ -1,0 +1,25 @@
+package com.dravera.pas.hal.builder.runtimemodel.logic.cpcr.caches;
+
+import com.dravera.pas.platform.model.Project;
+import com.dravera.ssp.compiler.backend.interfaces.IBackendOutput;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * The channel A back-end compiler outputs of a project, by resource.
+ */
+public final class ChannelABackEndCache extends ChannelCache<IBackendOutput> {
+
+	private static final Map<Project, ChannelABackEndCache> INSTANCES = new WeakHashMap<Project, ChannelABackEndCache>();
+
+	private ChannelABackEndCache() {
+	}
+
+	/**
+	 * @return the project's cache, created on first use
+	 */
+	public static synchronized ChannelABackEndCache getInstance(final Project project) {
+		return INSTANCES.computeIfAbsent(project, p -> new ChannelABackEndCache());
+	}
+}

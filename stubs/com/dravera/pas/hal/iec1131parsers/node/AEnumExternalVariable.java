@@ -1,0 +1,9 @@
+// Stand-in for the IEC 61131-3 front end's AST node AEnumExternalVariable.
+package com.dravera.pas.hal.iec1131parsers.node;
+
+import com.dravera.pas.hal.iec1131parsers.analysis.Analysis;
+
+public final class AEnumExternalVariable extends PExternalVariable {
+    public AEnumExternalVariable(TTkIdentifier name, TextNode type) { super(name, type); }
+    @Override public void apply(Switch sw) { ((Analysis) sw).caseAEnumExternalVariable(this); }
+}

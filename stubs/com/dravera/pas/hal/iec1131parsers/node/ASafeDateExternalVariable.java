@@ -1,0 +1,9 @@
+// Stand-in for the IEC 61131-3 front end's AST node ASafeDateExternalVariable.
+package com.dravera.pas.hal.iec1131parsers.node;
+
+import com.dravera.pas.hal.iec1131parsers.analysis.Analysis;
+
+public final class ASafeDateExternalVariable extends PExternalVariable {
+    public ASafeDateExternalVariable(TTkIdentifier name) { super(name); }
+    @Override public void apply(Switch sw) { ((Analysis) sw).caseASafeDateExternalVariable(this); }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the IEC 61131-3 front end's AST node ASafeDintSimpleType.
+package com.dravera.pas.hal.iec1131parsers.node;
+
+import com.dravera.pas.hal.iec1131parsers.analysis.Analysis;
+
+public final class ASafeDintSimpleType extends PSimpleType {
+    public ASafeDintSimpleType() { super("SAFEDINT"); }
+    @Override public void apply(Switch sw) { ((Analysis) sw).caseASafeDintSimpleType(this); }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the IEC 61131-3 front end's AST node ASafeTimeOfDayArraySpecification.
+package com.dravera.pas.hal.iec1131parsers.node;
+
+import com.dravera.pas.hal.iec1131parsers.analysis.Analysis;
+
+public final class ASafeTimeOfDayArraySpecification extends PArraySpecification {
+    public ASafeTimeOfDayArraySpecification() { super("SAFETIME_OF_DAY"); }
+    @Override public void apply(Switch sw) { ((Analysis) sw).caseASafeTimeOfDayArraySpecification(this); }
+}

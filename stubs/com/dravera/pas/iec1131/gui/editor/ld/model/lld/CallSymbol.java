@@ -1,0 +1,6 @@
+// Stand-in for com.dravera.pas.iec1131.gui.editor.ld.model.lld.CallSymbol (outside component): the LD editor's EMF model.
+package com.dravera.pas.iec1131.gui.editor.ld.model.lld;
+
+public interface CallSymbol extends PLadderObject {
+    Identifier getType();
+}

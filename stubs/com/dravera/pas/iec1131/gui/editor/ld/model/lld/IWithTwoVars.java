@@ -1,0 +1,9 @@
+// Stand-in for com.dravera.pas.iec1131.gui.editor.ld.model.lld.IWithTwoVars (outside component): the LD editor's EMF model.
+package com.dravera.pas.iec1131.gui.editor.ld.model.lld;
+
+import org.eclipse.emf.ecore.EObject;
+
+public interface IWithTwoVars extends EObject {
+    Identifier getFirstVar();
+    Identifier getSecondVar();
+}

@@ -1,0 +1,8 @@
+// Stand-in for com.dravera.pas.iec1131.gui.editor.ld.model.lld.IWithVarName (outside component): the LD editor's EMF model.
+package com.dravera.pas.iec1131.gui.editor.ld.model.lld;
+
+import org.eclipse.emf.ecore.EObject;
+
+public interface IWithVarName extends EObject {
+    Identifier getVarName();
+}

@@ -1,0 +1,6 @@
+// Stand-in for com.dravera.pas.iec1131.gui.editor.ld.model.lld.Jmp (outside component): the LD editor's EMF model.
+package com.dravera.pas.iec1131.gui.editor.ld.model.lld;
+
+public interface Jmp extends PLadderObject {
+    Identifier getLabel();
+}

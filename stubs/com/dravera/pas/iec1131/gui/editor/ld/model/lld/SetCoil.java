@@ -1,0 +1,5 @@
+// Stand-in for com.dravera.pas.iec1131.gui.editor.ld.model.lld.SetCoil (outside component): the LD editor's EMF model.
+package com.dravera.pas.iec1131.gui.editor.ld.model.lld;
+
+public interface SetCoil extends PLadderObject, IWithVarName {
+}

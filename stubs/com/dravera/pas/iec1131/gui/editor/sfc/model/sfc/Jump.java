@@ -1,0 +1,5 @@
+// Stand-in for com.dravera.pas.iec1131.gui.editor.sfc.model.sfc.Jump (outside component): the SFC editor's EMF model.
+package com.dravera.pas.iec1131.gui.editor.sfc.model.sfc;
+
+public interface Jump extends WithConnections, IWithLabel {
+}
