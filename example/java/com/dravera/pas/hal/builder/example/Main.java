@@ -9,11 +9,14 @@ public final class Main {
     private Main() {
     }
 
-    public static void main(final String[] args) {
+    public static void main(final String[] args) throws Exception {
         if (args.length < 2) {
             System.out.println("usage: Main <command> <project folder> [arguments]"); //$NON-NLS-1$
             return;
         }
-        System.out.println("unknown command: " + args[0]); //$NON-NLS-1$
+        switch (args[0]) {
+        default:
+            System.out.println("unknown command: " + args[0]); //$NON-NLS-1$
+        }
     }
 }
