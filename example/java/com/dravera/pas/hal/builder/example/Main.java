@@ -15,6 +15,7 @@ public final class Main {
             return;
         }
         switch (args[0]) {
+        case "version": VersionCommand.run(args); break; //$NON-NLS-1$
         default:
             System.out.println("unknown command: " + args[0]); //$NON-NLS-1$
         }
