@@ -4,7 +4,6 @@ package agg.extensions;
 import agg.xt_basis.AGGBasicAppl;
 import agg.xt_basis.GraGra;
 import agg.xt_basis.Type;
-import java.util.Enumeration;
 
 public class AggGraGraInstanceHolder {
     public static final AggGraGraInstanceHolder INSTANCE = new AggGraGraInstanceHolder();
@@ -17,13 +16,7 @@ public class AggGraGraInstanceHolder {
 
     public GraGra getGraGra() { return graGra; }
 
-    public Type getNodeofType(AggNodeTypes nodeType) {
-        for (Enumeration<Type> e = graGra.getTypes(); e.hasMoreElements();) {
-            Type t = e.nextElement();
-            if (t.getName().equals(nodeType.name())) return t;
-        }
-        return null;
-    }
+    public Type getNodeofType(AggNodeTypes nodeType) { return graGra.getType(nodeType.name()); }
 
     /** Clears the host graph; the loaded grammar stays for the next POU. */
     public void dispose() { graGra.getGraph().clear(); }

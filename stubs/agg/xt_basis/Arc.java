@@ -1,11 +1,11 @@
-// Stand-in for agg.xt_basis.Arc (outside component).
+// Stand-in for agg.xt_basis.Arc (outside component): a typed arc of a graph.
 package agg.xt_basis;
 
 public class Arc extends GraphObject {
-    private final Node source;
-    private final Node target;
+    Node source;
+    Node target;
 
-    public Arc(Type type, Node source, Node target) {
+    Arc(Type type, Node source, Node target) {
         super(type);
         this.source = source;
         this.target = target;

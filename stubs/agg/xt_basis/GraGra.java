@@ -1,4 +1,4 @@
-// Stand-in for agg.xt_basis.GraGra (outside component): a graph grammar (types, rule layers, host graph).
+// Stand-in for agg.xt_basis.GraGra (outside component): a graph grammar (types, rules in layers, host graph).
 package agg.xt_basis;
 
 import java.util.ArrayList;
@@ -9,10 +9,13 @@ import java.util.List;
 import java.util.Set;
 
 public class GraGra {
-    private String name;
+    String name;
     private final Graph graph = new Graph();
-    private final List<Type> types = new ArrayList<>();
-    private final Set<Integer> enabledLayers = new HashSet<>();
+    final List<Type> types = new ArrayList<>();
+    final List<Rule> rules = new ArrayList<>();
+    final Set<Integer> disabledLayers = new HashSet<>();
+    /** Why the grammar file could not be read; null when it was. */
+    String error;
 
     public void setName(String name) { this.name = name; }
 
@@ -20,15 +23,23 @@ public class GraGra {
 
     public Enumeration<Type> getTypes() { return Collections.enumeration(types); }
 
+    public Type getType(String typeName) {
+        for (Type t : types) {
+            if (t.getName().equals(typeName)) return t;
+        }
+        return null;
+    }
+
+    /** Every layer is enabled until it is disabled here. */
     public void enableRuleLayer(int layer, boolean enable) {
-        if (enable) enabledLayers.add(layer); else enabledLayers.remove(layer);
+        if (enable) disabledLayers.remove(layer); else disabledLayers.add(layer);
     }
 
     /** null when the grammar can transform, otherwise a description of the problem. */
-    public Object isReadyToTransform() { return null; }
+    public Object isReadyToTransform() { return error; }
 
     public void dispose() {
         graph.dispose();
-        enabledLayers.clear();
+        disabledLayers.clear();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for agg.xt_basis.Node (outside component).
+// Stand-in for agg.xt_basis.Node (outside component): a typed node of a graph.
 package agg.xt_basis;
 
 import agg.extensions.AggBDTORExecOrderVisitor;
@@ -11,7 +11,7 @@ public class Node extends GraphObject {
     final List<Arc> outgoing = new ArrayList<>();
     final List<Arc> incoming = new ArrayList<>();
 
-    public Node(Type type) { super(type); }
+    Node(Type type) { super(type); }
 
     public String getId() { return id; }
 

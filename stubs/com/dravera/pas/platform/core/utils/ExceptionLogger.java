@@ -4,7 +4,10 @@ package com.dravera.pas.platform.core.utils;
 import org.apache.log4j.Logger;
 
 public class ExceptionLogger {
+    // One line at ERROR; the stack trace only at DEBUG.
     public static void logException(Throwable exception) {
-        Logger.getLogger(ExceptionLogger.class).error(exception.getMessage(), exception);
+        Logger logger = Logger.getLogger(ExceptionLogger.class);
+        logger.error(exception);
+        logger.debug(exception, exception);
     }
 }

@@ -15,7 +15,10 @@ public final class Main {
             return;
         }
         switch (args[0]) {
+        case "crc", "crc-source": CrcCommand.run(args); break; //$NON-NLS-1$ //$NON-NLS-2$
         case "version": VersionCommand.run(args); break; //$NON-NLS-1$
+        case "ld": LdCommand.run(args); break; //$NON-NLS-1$
+        case "sfc": SfcCommand.run(args); break; //$NON-NLS-1$
         default:
             System.out.println("unknown command: " + args[0]); //$NON-NLS-1$
         }

@@ -13,12 +13,10 @@ import java.util.List;
 import org.eclipse.core.resources.IProject;
 
 public class LibraryManager {
-    private final IProject project;
     private final Start root = new Start(new LinkedList<>());
     private final List<Object> externalLibs = new ArrayList<>();
 
     public LibraryManager(IProject project) {
-        this.project = project;
     }
 
     /** Adds the libraries below the given library root element to the ones searched. */

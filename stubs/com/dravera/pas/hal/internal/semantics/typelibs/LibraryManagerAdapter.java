@@ -4,10 +4,7 @@ package com.dravera.pas.hal.internal.semantics.typelibs;
 import org.eclipse.core.resources.IProject;
 
 public class LibraryManagerAdapter {
-    private final IProject project;
-
     public LibraryManagerAdapter(IProject project) {
-        this.project = project;
     }
 
     /** The POU type name (PROGRAM, FUNCTION_BLOCK, FUNCTION) of a library POU, or null. */

@@ -1,6 +1,7 @@
 package com.dravera.pas.hal.builder.runtimemodel.logic;
 
 import com.dravera.pas.iec1131.gui.editor.ld.model.lld.LadderDiagram;
+import com.dravera.pas.iec1131.gui.editor.ld.model.lld.LldPackage;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -52,11 +53,12 @@ public class ModelLoader {
 		final ResourceSet resourceSet = new ResourceSetImpl();
 		resourceSet.getResourceFactoryRegistry().getExtensionToFactoryMap()
 				.put(Resource.Factory.Registry.DEFAULT_EXTENSION, new XMIResourceFactoryImpl());
+		resourceSet.getPackageRegistry().put(LldPackage.eNS_URI, LldPackage.eINSTANCE);
 		final Resource resource = resourceSet
 				.createResource(URI.createPlatformResourceURI(file.getFullPath().toString(), true));
 		try (InputStream in = file.getContents()) {
 			resource.load(in, null);
-		} catch (final CoreException | RuntimeException e) {
+		} catch (final CoreException | IOException | RuntimeException e) {
 			throw new IOException("Failed to load the " + section + " of POU " + pouId + " from " + file.getFullPath(), e); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		}
 		for (final EObject content : resource.getContents()) {

@@ -3,7 +3,6 @@ package com.dravera.pas.has.builder.runtimemodel.logic.crc;
 import com.dravera.pas.iec1131.gui.editor.ld.model.lld.InputSocket;
 import com.dravera.pas.iec1131.gui.editor.ld.model.lld.OutputSocket;
 import com.dravera.pas.iec1131.gui.editor.ld.model.lld.PLadderObject;
-import com.dravera.pas.iec1131.gui.editor.ld.model.lld.PowerRail;
 import com.dravera.pas.iec1131.gui.editor.ld.model.lld.Rung;
 import com.dravera.pas.iec1131.gui.editor.ld.model.lld.util.LldSwitch;
 
@@ -18,9 +17,10 @@ import org.eclipse.emf.common.util.TreeIterator;
 import org.eclipse.emf.ecore.EObject;
 
 /**
- * Depth-first tree walk over a rung, starting with the rung itself, then its power rails, then
- * along the connections from each ladder object's output sockets to the objects of the
- * connected input sockets. Objects may be reached by several paths, so walk it with visitOnce.
+ * Depth-first tree walk over a rung, starting with the rung itself, then the ladder objects that
+ * no connection feeds (power rails, input variables of calls, unconnected objects) in containment
+ * order, then along the connections from each ladder object's output sockets to the objects of
+ * the connected input sockets. Objects may be reached by several paths, so walk it with visitOnce.
  */
 public class CrcCalculationIterator extends AbstractTreeIterator<EObject> {
 
@@ -34,11 +34,10 @@ public class CrcCalculationIterator extends AbstractTreeIterator<EObject> {
   protected Iterator<? extends EObject> getChildren(Object object) {
     List<EObject> children = new ArrayList<EObject>();
     if (object instanceof Rung) {
-      // The rung's text starts at its power rails, wherever they are contained in the rung.
       for (TreeIterator<EObject> contents = ((Rung) object).eAllContents(); contents.hasNext();) {
-        EObject content = contents.next();
-        if (content instanceof PowerRail) {
-          children.add(content);
+        if (contents.next() instanceof PLadderObject element
+            && element.getInputSockets().stream().allMatch(socket -> socket.getOutputs().isEmpty())) {
+          children.add(element);
         }
       }
     } else if (object instanceof PLadderObject) {

@@ -1,0 +1,6 @@
+    LD In
+    AND Last
+    ST Out
+    LD In
+    ST Last
+END_FUNCTION_BLOCK
