@@ -35,12 +35,12 @@ public class AGGBasicAppl {
                 case "do" -> pattern = null;
                 case "if" -> {
                     List<Object> t = Rule.terms(line.substring(line.indexOf("if") + 2));
-                    int op = t.indexOf(t.stream().filter(String.class::isInstance).filter(o -> ((String) o).matches("==|!=|<")).findFirst().get());
+                    int op = 0;
+                    while (!(t.get(op) instanceof String o && o.matches("==|!=|<"))) op++;
                     pattern.conditions.add(new Object[] { t.subList(0, op), t.get(op), t.subList(op + 1, t.size()) });
                 }
                 case "new" -> {
-                    String[] v = w[1].split(":");
-                    if (w.length == 2) rule.actions.add(new Object[] { "node", v[0], type(grammar, v[1]) });
+                    if (w.length == 2) rule.actions.add(new Object[] { "node", w[1].split(":")[0], type(grammar, w[1].split(":")[1]) });
                     else {
                         String[] e = arc(w[2], arcs++);
                         rule.actions.add(new Object[] { "arc", e[0], type(grammar, e[1]), w[1], w[3] });

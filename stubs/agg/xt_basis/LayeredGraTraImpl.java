@@ -28,8 +28,7 @@ public class LayeredGraTraImpl extends GraTra {
             for (Rule rule : grammar.rules) {
                 Map<String, GraphObject> match = rule.forbidden && rule.layer == layer ? rule.find(graph) : null;
                 if (match != null) {
-                    throw new IllegalStateException(grammar.name + ": graph " + graph.getName() + " cannot be transformed, "
-                            + rule.name + " at " + rule.describe(match));
+                    throw new IllegalStateException(grammar.name + ", " + rule.name + ": " + rule.describe(match));
                 }
             }
         }

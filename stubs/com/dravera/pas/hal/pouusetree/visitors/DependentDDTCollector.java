@@ -1,7 +1,9 @@
-// Stand-in for the IEC 61131-3 front end's DependentDDTCollector: the DDTs (and functions) below use tree nodes.
+// Stand-in for the IEC 61131-3 front end's DependentDDTCollector: the DDTs (and functions, function blocks) below use tree nodes.
 package com.dravera.pas.hal.pouusetree.visitors;
 
 import com.dravera.pas.hal.iec1131parsers.node.AFunctionElem;
+import com.dravera.pas.hal.iec1131parsers.node.AFunctionblockPou;
+import com.dravera.pas.hal.iec1131parsers.node.APouElem;
 import com.dravera.pas.hal.iec1131parsers.node.ATypesElem;
 import com.dravera.pas.hal.iec1131parsers.node.PElem;
 import com.dravera.pas.hal.pouusetree.IPOUUsageNode;
@@ -13,7 +15,7 @@ public class DependentDDTCollector extends POUUsageTreeVisitor {
     private final boolean withFunctions;
     private final Set<PElem> collected = new HashSet<>();
 
-    /** @param withFunctions collect the used functions as well */
+    /** @param withFunctions collect the used functions and function blocks as well */
     public DependentDDTCollector(boolean withFunctions) {
         this.withFunctions = withFunctions;
     }
@@ -24,7 +26,8 @@ public class DependentDDTCollector extends POUUsageTreeVisitor {
 
     @Override
     public void casePOUUsageNode(IPOUUsageNode node) {
-        if (node.getASTNode() instanceof ATypesElem || withFunctions && node.getASTNode() instanceof AFunctionElem) {
+        if (node.getASTNode() instanceof ATypesElem || withFunctions && (node.getASTNode() instanceof AFunctionElem
+                || node.getASTNode() instanceof APouElem e && e.getPou() instanceof AFunctionblockPou)) {
             collected.add((PElem) node.getASTNode());
         }
         super.casePOUUsageNode(node);

@@ -12,6 +12,22 @@ public class BuildManager {
     private static boolean buildTerminated;
     private static SafetyLoopException buildSafetyFail;
 
+    // The build system starts each build of a runtime with a fresh state.
+    public static void startBuild(NetworkRuntime runtime) {
+        networkRuntime = runtime;
+        buildRunning = true;
+        buildFailed = buildTerminated = false;
+        buildSafetyFail = null;
+    }
+
+    public static void endBuild() {
+        buildRunning = false;
+    }
+
+    public static boolean hasBuildFailed() {
+        return buildFailed;
+    }
+
     public static NetworkRuntime getNetworkRuntime() {
         return networkRuntime;
     }

@@ -17,8 +17,8 @@ import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
 
 /**
- * {@code chb <project folder> <POU>}: an LD or SFC POU translated for an FS resource, channel A
- * then channel B. Also what OSGi would do for channel B: start the builder's Activator with its
+ * {@code chb <project folder> <POU>}: an LD or SFC POU translated to channel A, then for an FS
+ * resource to channel B. Also what OSGi would do for channel B: start the builder's Activator with its
  * bundle, whose entries (the AGG grammars) are the files of src/main/resources or the classpath.
  */
 public final class ChannelB {
@@ -62,14 +62,16 @@ public final class ChannelB {
             System.out.println((pou == null ? "unknown POU: " : "not an LD or SFC POU: ") + args[2]); //$NON-NLS-1$ //$NON-NLS-2$
             return;
         }
-        try {
-            GeneratedPouContents contents = pou.getLanguage() == POULanguage.LD
-                    ? HalPouSourceUtils.loadLDPouContents(pou, project, true, null)
-                    : HalPouSourceUtils.loadSFCPouContents(pou, project, true);
-            System.out.println("==== channel A ====\n" + contents.getStVarContents() + contents.getStCodeContents()); //$NON-NLS-1$
-            System.out.println("==== channel B ====\n" + contents.getFsVarContents() + contents.getFsCodeContents()); //$NON-NLS-1$
-        } catch (EscapedErrorException | RuntimeException e) {
-            System.out.println(pou.getLanguage() + " POU " + pou.getName() + " failed: " + e.getMessage()); //$NON-NLS-1$ //$NON-NLS-2$
+        for (boolean fs : new boolean[] { false, true }) {
+            try {
+                GeneratedPouContents contents = pou.getLanguage() == POULanguage.LD
+                        ? HalPouSourceUtils.loadLDPouContents(pou, project, fs, null)
+                        : HalPouSourceUtils.loadSFCPouContents(pou, project, fs);
+                System.out.println(fs ? "==== channel B ====\n" + contents.getFsVarContents() + contents.getFsCodeContents() //$NON-NLS-1$
+                        : "==== channel A ====\n" + contents.getStVarContents() + contents.getStCodeContents()); //$NON-NLS-1$
+            } catch (EscapedErrorException | RuntimeException e) {
+                System.out.println(pou.getLanguage() + " POU " + pou.getName() + " failed: " + e.getMessage()); //$NON-NLS-1$ //$NON-NLS-2$
+            }
         }
     }
 }

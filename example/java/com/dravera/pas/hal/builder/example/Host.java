@@ -16,8 +16,10 @@ import java.nio.file.Path;
 import java.util.List;
 
 import org.apache.log4j.BasicConfigurator;
+import org.apache.log4j.ConsoleAppender;
 import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
+import org.apache.log4j.PatternLayout;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EPackage;
@@ -37,7 +39,13 @@ public final class Host {
     /** Opens the project folder (its name is the project's name); a project of that name opened before is replaced. */
     public static IPasProject open(Path folder) throws IOException {
         if (!Logger.getRootLogger().getAllAppenders().hasMoreElements()) {
-            BasicConfigurator.configure();
+            // The tool's log, one line an entry: exceptions by their message, without stack traces.
+            BasicConfigurator.configure(new ConsoleAppender(new PatternLayout("%p %c{1} - %m%n") { //$NON-NLS-1$
+                @Override
+                public boolean ignoresThrowable() {
+                    return false;
+                }
+            }));
             Logger.getRootLogger().setLevel(Level.WARN);
         }
         for (EPackage p : List.of(SystementitiesPackage.eINSTANCE, LldPackage.eINSTANCE, SfcPackage.eINSTANCE)) {

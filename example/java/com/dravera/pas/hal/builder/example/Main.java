@@ -19,6 +19,8 @@ public final class Main {
         case "version": VersionCommand.run(args); break; //$NON-NLS-1$
         case "ld": LdCommand.run(args); break; //$NON-NLS-1$
         case "sfc": SfcCommand.run(args); break; //$NON-NLS-1$
+        case "chb": ChannelB.run(args); break; //$NON-NLS-1$
+        case "build": BuildCommand.run(args); break; //$NON-NLS-1$
         default:
             System.out.println("unknown command: " + args[0]); //$NON-NLS-1$
         }

@@ -1,9 +1,11 @@
 package com.dravera.pas.hal.builder.runtimemodel.logic;
 
+import com.dravera.pas.hal.builder.runtimemodel.logic.codegen.aparams.channelA.VCCodeGenerator;
 import com.dravera.pas.hal.builder.runtimemodel.logic.internal.DualChannelSources;
 import com.dravera.pas.hal.builder.runtimemodel.logic.internal.GeneratedPOUProvider;
 import com.dravera.pas.hal.builder.runtimemodel.systementities.systementities.HalPouSource;
 import com.dravera.pas.hal.builder.runtimemodel.systementities.systementities.ProtectionStatus;
+import com.dravera.pas.iec1131.aparameters.control.AParamDAO;
 import com.dravera.pas.platform.deployment2.deploymentModel.Task;
 import com.dravera.pas.platform.deployment2.logic.DeploymentUtilities;
 import com.dravera.pas.platform.deployment2.logic.PLCResource;
@@ -102,7 +104,8 @@ public final class BuilderUtility {
 	/**
 	 * Creates the IEC 61131-3 configuration of the resource for both channels: one task per task
 	 * of the resource, each running the instance of its pseudo POU. The diagnostic configuration
-	 * is added to channel A only.
+	 * is added to channel A only; the VAR_CONFIG section of the application parameters deployed to
+	 * the resource (from the project's mapped AParamDAO) to both.
 	 *
 	 * @param project the project
 	 * @param resource the resource
@@ -123,12 +126,16 @@ public final class BuilderUtility {
 
 		final String configName = resource.getInterfaceName();
 		final String head = "CONFIGURATION " + configName + "\n\tRESOURCE " + resource.getResourceSSPName(); //$NON-NLS-1$ //$NON-NLS-2$
-		final String tail = "\n\tEND_RESOURCE\nEND_CONFIGURATION\n"; //$NON-NLS-1$
 
 		String diagPart = ""; //$NON-NLS-1$
 		if (diagConfiguration != null && !diagConfiguration.isEmpty()) {
 			diagPart = "\n\t\t" + diagConfiguration; //$NON-NLS-1$
 		}
+
+		// The application parameters deployed to the resource, for both channels, after the resource.
+		final AParamDAO paramDao = (AParamDAO) project.getMappedObject(AParamDAO.class);
+		final String varConfig = paramDao == null ? null : new VCCodeGenerator(paramDao).generate(resource);
+		final String tail = "\n\tEND_RESOURCE\n" + (varConfig == null ? "" : varConfig) + "END_CONFIGURATION\n"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 
 		final ISourceDocument chA = new TextDocument(configName, EDocumentType.CONFIGURATION,
 				head + resourceBody + diagPart + tail);

@@ -4,10 +4,14 @@ import com.dravera.pas.hal.builder.runtimemodel.logic.UdpTaskConfiguration;
 import com.dravera.pas.hal.builder.runtimemodel.logic.cpcr.caches.ChannelCache;
 import com.dravera.pas.platform.deployment2.logic.PLCResource;
 import com.dravera.pas.platform.model.Project;
+import com.dravera.ssp.compiler.constants.EChannelIDs;
+import com.dravera.ssp.compiler.frontend.RuntimeConfigGenerator;
 import com.dravera.ssp.compiler.frontend.interfaces.IRuntimeConfigGeneratorOutput;
 import com.dravera.ssp.compiler.frontend.interfaces.ISourceDocument;
 
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
 /**
  * Runs the front-end compiler of one channel for a resource, reusing the cached output when the
@@ -63,13 +67,20 @@ public abstract class FrontEndController {
 	protected abstract ChannelCache<IRuntimeConfigGeneratorOutput> getCache(Project project);
 
 	/**
-	 * Calls the channel's front-end compiler.
+	 * @return the channel the controller compiles for
+	 */
+	protected abstract EChannelIDs getChannel();
+
+	/**
+	 * Calls the channel's front-end compiler with the control POU and diagnostic sources, the
+	 * pseudo POUs and the configuration.
 	 */
 	private IRuntimeConfigGeneratorOutput runFrontEnd(final Project project,
 			final Collection<ISourceDocument> sources, final Collection<ISourceDocument> diagDocs,
 			final Collection<ISourceDocument> pseudoDocs, final ISourceDocument configDoc,
 			final PLCResource resource, final UdpTaskConfiguration udpTaskConfiguration) {
-		// The call of the channel compilers is not part of the builder yet.
-		return null;
+		final List<ISourceDocument> documents = new ArrayList<ISourceDocument>(sources);
+		documents.addAll(diagDocs);
+		return RuntimeConfigGenerator.generate(getChannel(), documents, pseudoDocs, configDoc);
 	}
 }

@@ -4,8 +4,8 @@ import org.eclipse.emf.ecore.EObject;
 
 /**
  * Vertex of the JUNG graph of a rung: wraps the ladder object it stands for. A vertex without an
- * element passes the power flow on unchanged: it loads its temporary if it has one (a value
- * computed in an earlier subgraph), otherwise it is a plain wire.
+ * element passes the power flow on unchanged (a junction of wires, or an output that already
+ * ran), or starts a subgraph by loading a value an earlier subgraph kept in a temporary.
  */
 public class EVertex {
 
@@ -15,19 +15,22 @@ public class EVertex {
      */
     private int y;
     /**
-     * With an element: the temporary that keeps the element's result for later subgraphs.
-     * Without one: the temporary to load.
+     * The temporary whose value this vertex loads, or null.
      */
-    private String temp;
+    private final String load;
+    /**
+     * The temporary that keeps the value after this vertex for later subgraphs, or null.
+     */
+    private String store;
 
     public EVertex(EObject element) {
-        this.element = element;
+        this(element, 0, null);
     }
 
-    public EVertex(EObject element, int y, String temp) {
+    public EVertex(EObject element, int y, String load) {
         this.element = element;
         this.y = y;
-        this.temp = temp;
+        this.load = load;
     }
 
     public EObject getElement() {
@@ -42,11 +45,15 @@ public class EVertex {
         this.y = y;
     }
 
-    public String getTemp() {
-        return temp;
+    public String getLoad() {
+        return load;
     }
 
-    public void setTemp(String temp) {
-        this.temp = temp;
+    public String getStore() {
+        return store;
+    }
+
+    public void setStore(String store) {
+        this.store = store;
     }
 }

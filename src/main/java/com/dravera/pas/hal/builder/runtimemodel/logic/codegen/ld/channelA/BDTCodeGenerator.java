@@ -98,20 +98,23 @@ public class BDTCodeGenerator {
     }
 
     /**
-     * A vertex with an element is rendered by the node generator and then, if it has a
-     * temporary, stored into it; one without loads its temporary, or is a wire.
+     * A vertex loads its temporary or is rendered by the node generator (nothing for a wire),
+     * then stores the result if a later subgraph needs it.
      */
     private String generate(EVertex vertex) throws EscapedErrorException {
-        if (vertex.getElement() == null) {
-            return vertex.getTemp() == null ? "" : ILCodeConsts.LD + " " + vertex.getTemp(); //$NON-NLS-1$ //$NON-NLS-2$
+        String vertexCode = ""; //$NON-NLS-1$
+        if (vertex.getLoad() != null) {
+            vertexCode = ILCodeConsts.LD + " " + vertex.getLoad(); //$NON-NLS-1$
         }
-        nodeGenerator.apply(vertex.getElement());
-        String nodeCode = nodeGenerator.getCode();
-        if (nodeCode.isEmpty()) {
-            throw new EscapedErrorException("Channel A cannot translate the LD element " //$NON-NLS-1$
-                    + vertex.getElement().eClass().getName());
+        else if (vertex.getElement() != null) {
+            nodeGenerator.apply(vertex.getElement());
+            vertexCode = nodeGenerator.getCode();
+            if (vertexCode.isEmpty()) {
+                throw new EscapedErrorException("Channel A cannot translate the LD element " //$NON-NLS-1$
+                        + vertex.getElement().eClass().getName());
+            }
         }
-        return vertex.getTemp() == null ? nodeCode : lines(nodeCode, ILCodeConsts.ST + " " + vertex.getTemp()); //$NON-NLS-1$
+        return vertex.getStore() == null ? vertexCode : lines(vertexCode, ILCodeConsts.ST + " " + vertex.getStore()); //$NON-NLS-1$
     }
 
     private static String lines(String first, String second) {

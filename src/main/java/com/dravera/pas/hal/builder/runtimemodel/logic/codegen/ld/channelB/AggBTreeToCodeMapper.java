@@ -55,12 +55,12 @@ public class AggBTreeToCodeMapper {
 	 */
 	public StringBuilder genCodeForRung(Graph graph, Rung rung) throws EscapedErrorException {
 		Node root = graph.getTreeRootNode();
-		// A tree: the root has no parent, every other node exactly one, through a left or right arc.
+		// A tree: the root has no parent, every other node one, through a left or right arc.
 		for (Node node : graph.getNodes()) {
 			int parents = 0;
-			for (Iterator<Arc> arcs = node.getIncomingArcs(); arcs.hasNext(); parents++) {
+			for (Iterator<Arc> arcs = node.getIncomingArcs(); arcs.hasNext();) {
 				String type = arcs.next().getType().getName();
-				parents += LEFT.equals(type) || RIGHT.equals(type) ? 0 : 2;
+				parents += LEFT.equals(type) || RIGHT.equals(type) ? 1 : 2;
 			}
 			if (parents != (node == root ? 0 : 1)) {
 				throw new EscapedErrorException("LD Channel B : rung " + graph.getName()
@@ -68,33 +68,33 @@ public class AggBTreeToCodeMapper {
 			}
 		}
 		StringBuilder ilCode = new StringBuilder(graph.getName()).append(ILCodeConsts.COLON).append(ILCodeConsts.CR);
-		genCode(root, ilCode, true);
+		genCode(root, ilCode, true, graph.getName());
 		return ilCode;
 	}
 
-	private void genCode(Node node, StringBuilder ilCode, boolean statement) throws EscapedErrorException {
+	private void genCode(Node node, StringBuilder ilCode, boolean statement, String rungName) throws EscapedErrorException {
 		String type = node.getType().getName();
 		Node left = child(node, LEFT), right = child(node, RIGHT);
 		if (SEQ.equals(type)) {
-			genCode(left, ilCode, true);
-			genCode(right, ilCode, true);
+			genCode(left, ilCode, true, rungName);
+			genCode(right, ilCode, true, rungName);
 			return;
 		}
 		if (statement) {
 			line(ilCode, ILCodeConsts.LD, ILCodeConsts.TRUE.toString());
 		}
 		if (AND.equals(type)) {
-			genCode(left, ilCode, false);
-			genCode(right, ilCode, false);
+			genCode(left, ilCode, false, rungName);
+			genCode(right, ilCode, false, rungName);
 		} else if (OR.equals(type)) {
 			// Both branches start from TRUE inside AND( ... ); the upper branch comes first.
 			boolean swap = execPos(right) < execPos(left);
 			ilCode.append(ILCodeConsts.AND).append(ILCodeConsts.LPAREN).append(ILCodeConsts.CR);
 			line(ilCode, ILCodeConsts.LD, ILCodeConsts.TRUE.toString());
-			genCode(swap ? right : left, ilCode, false);
+			genCode(swap ? right : left, ilCode, false, rungName);
 			ilCode.append(ILCodeConsts.OR).append(ILCodeConsts.LPAREN).append(ILCodeConsts.CR);
 			line(ilCode, ILCodeConsts.LD, ILCodeConsts.TRUE.toString());
-			genCode(swap ? left : right, ilCode, false);
+			genCode(swap ? left : right, ilCode, false, rungName);
 			ilCode.append(ILCodeConsts.RPAREN).append(ILCodeConsts.CR).append(ILCodeConsts.RPAREN).append(ILCodeConsts.CR);
 		} else if (AggNodeTypes.VCoil.name().equals(type)) {
 			line(ilCode, ILCodeConsts.ST, node.getId());
@@ -105,7 +105,8 @@ public class AggBTreeToCodeMapper {
 			int length = ilCode.length();
 			new AggBTreeCodeGenAndChildSwitch(ilCode).doSwitch(object);
 			if (length == ilCode.length() && !(object instanceof PowerRail)) {
-				throw new EscapedErrorException("LD Channel B : " + object.eClass().getName() + " is not supported");
+				throw new EscapedErrorException("LD Channel B : rung " + rungName + ": " + object.eClass().getName()
+						+ " is not supported");
 			}
 		}
 	}

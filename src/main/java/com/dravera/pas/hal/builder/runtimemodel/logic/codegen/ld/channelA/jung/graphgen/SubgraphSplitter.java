@@ -109,10 +109,10 @@ public class SubgraphSplitter {
         if (holder == null) {
             return new EVertex(start.getElement(), start.getY(), null);
         }
-        if (holder.getTemp() == null) {
-            holder.setTemp(arrayAccessGenerator.generateTempArrayAccess());
+        if (holder.getStore() == null) {
+            holder.setStore(arrayAccessGenerator.generateTempArrayAccess());
         }
-        return new EVertex(null, start.getY(), holder.getTemp());
+        return new EVertex(null, start.getY(), holder.getStore());
     }
 
     /**

@@ -80,10 +80,9 @@ public class TTSPGenerator<T> extends LldSwitch<T> {
     }
 
     /**
-     * Drops what the power rail does not reach and resolves the connections that are not
-     * series-parallel: where a branch leaves the block between a fork and the join of its
-     * branches, the contact it leaves from is duplicated, so that every block closes again. A
-     * duplicated contact is evaluated once per copy; coils and calls are never duplicated.
+     * Resolves the connections that are not series-parallel by themselves: where several
+     * objects are each wired to the same several objects (a junction of wires), the connections
+     * are replaced by a junction vertex that passes their OR on, so the OR is built once.
      *
      * @param graph The graph to change in place.
      * @throws EscapedErrorException If the connections form a loop.
@@ -93,53 +92,34 @@ public class TTSPGenerator<T> extends LldSwitch<T> {
         if (powerRail == null) {
             return;
         }
-        Set<EVertex> powered = JLDGraphUtil.reachable(graph, powerRail, true);
-        for (EVertex vertex : new ArrayList<EVertex>(graph.getVertices())) {
-            if (!powered.contains(vertex)) {
-                graph.removeVertex(vertex);
-            }
-        }
-        while (duplicateLeavingContact(graph, powerRail)) {
-            // each round moves a leaving branch one contact nearer to its fork
-        }
-    }
-
-    private boolean duplicateLeavingContact(DirectedGraph<EVertex, EEdge> graph, EVertex powerRail)
-            throws EscapedErrorException {
         List<EVertex> order = JLDGraphUtil.topologicalOrder(graph, powerRail);
-        Map<EVertex, EVertex> idom = JLDGraphUtil.immediateDominators(graph, order);
-        for (EVertex join : order) {
-            if (graph.inDegree(join) < 2) {
-                continue;
+        for (EVertex vertex : order) {
+            Set<EVertex> sources = new HashSet<EVertex>(graph.getPredecessors(vertex));
+            List<EVertex> targets = new ArrayList<EVertex>();
+            for (EVertex target : order) {
+                if (sources.size() > 1 && sources.equals(new HashSet<EVertex>(graph.getPredecessors(target)))) {
+                    targets.add(target);
+                }
             }
-            Set<EVertex> block = JLDGraphUtil.between(graph, idom.get(join), join);
-            for (EVertex vertex : order) {
-                List<EEdge> staying = new ArrayList<EEdge>();
-                for (EEdge edge : block.contains(vertex) ? JLDGraphUtil.outEdges(graph, vertex) : List.<EEdge>of()) {
-                    EVertex dest = graph.getDest(edge);
-                    if (dest == join || block.contains(dest)) {
-                        staying.add(edge);
+            if (targets.size() > 1) {
+                EVertex junction = new EVertex(null);
+                for (EVertex source : order) {
+                    if (sources.contains(source)) {
+                        // the junction takes the place of the source's upper connection to a target
+                        int index = Integer.MAX_VALUE;
+                        for (EVertex target : targets) {
+                            EEdge edge = graph.findEdge(source, target);
+                            index = Math.min(index, edge.getIndex());
+                            graph.removeEdge(edge);
+                        }
+                        graph.addEdge(new EEdge(index), source, junction);
                     }
                 }
-                if (staying.size() < graph.outDegree(vertex) && !JLDGraphUtil.isOutput(vertex.getElement())) {
-                    // The copy takes the branches that stay in the block; its connections come
-                    // last in their sockets, so the repeated contact is the lowest branch.
-                    EVertex copy = new EVertex(vertex.getElement());
-                    for (EVertex pred : order.subList(0, order.indexOf(vertex))) {
-                        if (graph.isPredecessor(vertex, pred)) {
-                            graph.addEdge(new EEdge(edgeCount++), pred, copy);
-                        }
-                    }
-                    for (EEdge edge : staying) {
-                        EVertex dest = graph.getDest(edge);
-                        graph.removeEdge(edge);
-                        graph.addEdge(new EEdge(edgeCount++), copy, dest);
-                    }
-                    return true;
+                for (EVertex target : targets) {
+                    graph.addEdge(new EEdge(edgeCount++), junction, target);
                 }
             }
         }
-        return false;
     }
 
     /**
