@@ -1,4 +1,4 @@
-// Stand-in for the IEC 61131-3 front end's CalledPousGetter: the elements an element uses (FB types, functions, DDTs).
+// Stand-in for the IEC 61131-3 front end's CalledPousGetter: the elements an element uses (FB types, functions, DDTs, globals).
 package com.dravera.pas.hal.astvisitors;
 
 import com.dravera.pas.hal.iec1131parsers.analysis.DepthFirstAdapter;
@@ -10,6 +10,7 @@ import com.dravera.pas.hal.iec1131parsers.node.ATypeReference;
 import com.dravera.pas.hal.iec1131parsers.node.AUserType;
 import com.dravera.pas.hal.iec1131parsers.node.Node;
 import com.dravera.pas.hal.iec1131parsers.node.PBody;
+import com.dravera.pas.hal.iec1131parsers.node.PExternalVariable;
 import com.dravera.pas.hal.iec1131parsers.node.PElem;
 import com.dravera.pas.hal.iec1131parsers.node.Start;
 import com.dravera.pas.hal.iec1131parsers.node.TTkIdentifier;
@@ -42,10 +43,15 @@ public class CalledPousGetter extends DepthFirstAdapter {
         }
     }
 
+    /** Also the globals element a VAR_EXTERNAL refers to. */
     @Override
     public void defaultIn(Node node) {
         if (self == null) {
             self = Utilities.getContainingElem(node);
+        }
+        PElem globals = node instanceof PExternalVariable e && e.getGlobalDecl() != null ? Utilities.getContainingElem(e.getGlobalDecl()) : null;
+        if (globals != null && globals != self) {
+            used.add(globals);
         }
     }
 

@@ -28,7 +28,7 @@ import java.util.Set;
 public final class RuntimeConfigGenerator implements IRuntimeConfigGeneratorOutput {
     private static final Set<String> SECTIONS = Set.of("VAR", "VAR_INPUT", "VAR_OUTPUT", "VAR_IN_OUT", "VAR_EXTERNAL", "VAR_GLOBAL", "VAR_TEMP", "TYPE");
     private static final Set<String> QUALIFIERS = Set.of("CONSTANT", "RETAIN", "NON_RETAIN", "PERSISTENT");
-    private static final String ELEMENTARY = "(?i)(SAFE)?([DL]?WORD|BYTE|BOOL|U?[SDL]?INT|L?REAL|L?FIXED|TIME|DATE|TOD|TIME_OF_DAY|DT|DATE_AND_TIME|W?STRING).*";
+    private static final String ELEMENTARY = "(?i)(SAFE)?([DL]?WORD|BYTE|BOOL|U?[SDL]?INT|L?REAL|L?FIXED|TIME|DATE|TOD|TIME_OF_DAY|DT|DATE_AND_TIME|W?STRING)([\\[(].*)?";
 
     private final EChannelIDs channel;
     private final List<IProblem> errors = new ArrayList<>();
@@ -189,7 +189,8 @@ public final class RuntimeConfigGenerator implements IRuntimeConfigGeneratorOutp
                     skipTo(";");
                     String declared = typeOf(path);
                     if (!type.equalsIgnoreCase(declared)) {
-                        throw new IllegalStateException("VAR_CONFIG " + path + " : " + type + " does not match a variable (" + declared + ")");
+                        throw new IllegalStateException("VAR_CONFIG " + path + " : " + type
+                                + (declared == null ? " names no variable" : " does not match the variable's type " + declared));
                     }
                     varConfigs.add(new VarConfig(path, type, join(from, i - 1)));
                 }

@@ -1,7 +1,8 @@
-// Stand-in for the IEC 61131-3 front end's DependentDDTCollector: the DDTs (and functions, function blocks) below use tree nodes.
+// Stand-in for the IEC 61131-3 front end's DependentDDTCollector: the DDTs and globals (and functions, function blocks) below use tree nodes.
 package com.dravera.pas.hal.pouusetree.visitors;
 
 import com.dravera.pas.hal.iec1131parsers.node.AFunctionElem;
+import com.dravera.pas.hal.iec1131parsers.node.AGlobalDeclarationsElem;
 import com.dravera.pas.hal.iec1131parsers.node.AFunctionblockPou;
 import com.dravera.pas.hal.iec1131parsers.node.APouElem;
 import com.dravera.pas.hal.iec1131parsers.node.ATypesElem;
@@ -26,7 +27,7 @@ public class DependentDDTCollector extends POUUsageTreeVisitor {
 
     @Override
     public void casePOUUsageNode(IPOUUsageNode node) {
-        if (node.getASTNode() instanceof ATypesElem || withFunctions && (node.getASTNode() instanceof AFunctionElem
+        if (node.getASTNode() instanceof ATypesElem || node.getASTNode() instanceof AGlobalDeclarationsElem || withFunctions && (node.getASTNode() instanceof AFunctionElem
                 || node.getASTNode() instanceof APouElem e && e.getPou() instanceof AFunctionblockPou)) {
             collected.add((PElem) node.getASTNode());
         }

@@ -40,7 +40,7 @@ public class Link {
     // An element whose instance is an index, as in "in[2]".
     public boolean isArrayElement() {
         String instance = getInstance();
-        return instance != null && instance.matches("[0-9]+(,[0-9]+)*");
+        return instance != null && instance.matches("-?[0-9]+(,-?[0-9]+)*");
     }
 
     // Without the domain if there is one, otherwise without the first element.

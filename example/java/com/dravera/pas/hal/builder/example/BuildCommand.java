@@ -18,6 +18,7 @@ import com.dravera.pas.platform.logic.resources.IPasProject;
 import com.dravera.pas.platform.logicaladdress.model.Link;
 import com.dravera.pas.services.core.logic.PASServicePlugin;
 import com.dravera.pas.services.core.logic.interfaces.IDDFService;
+import com.dravera.pas.services.core.logic.interfaces.IOPCDevice;
 import com.dravera.pas.services.core.logic.interfaces.IOPCDeviceService;
 import com.dravera.pas.services.core.logic.interfaces.ISSPDevice;
 import com.dravera.pas.services.core.logic.interfaces.ISSPDeviceService;
@@ -72,6 +73,10 @@ public final class BuildCommand {
         public void storeLNSConfigID(String logicalId, String configId) {
             lnsConfigIds.put(logicalId, configId);
         }
+    }
+
+    /** An OPC server device of the project. */
+    private record Opc(IOPCDevice.OPCType getOPCType, boolean isOPCUAFixedPointCapable) implements IOPCDevice {
     }
 
     private BuildCommand() {
@@ -148,10 +153,11 @@ public final class BuildCommand {
      * Reads the network description: its devices with their deployment targets, resources and
      * tasks, each deployment as a link resolving to its program; registers the device services.
      */
-    private static NetworkRuntime loadNetwork(IPasProject project, Path file) throws IOException {
+    static NetworkRuntime loadNetwork(IPasProject project, Path file) throws IOException {
         NetworkRuntime runtime = new NetworkRuntime();
         List<ISSPDevice> sspDevices = new ArrayList<>();
         Map<String, String> firmwares = new HashMap<>();
+        List<IOPCDevice> opcServers = new ArrayList<>();
         AbstractDeploymentTarget target = null;
         PLCResource resource = null;
         for (String line : Files.readAllLines(file)) {
@@ -187,13 +193,16 @@ public final class BuildCommand {
                     }
                 }
                 break;
+            case "opcserver": //$NON-NLS-1$
+                opcServers.add(new Opc(IOPCDevice.OPCType.valueOf(f[1]), f.length > 2 && "fixed".equals(f[2]))); //$NON-NLS-1$
+                break;
             default: // comments and empty lines
             }
         }
         PASServicePlugin.registerPASService(ISSPDeviceService.class, (ISSPDeviceService) p -> sspDevices);
         PASServicePlugin.registerPASService(IDDFService.class,
                 (IDDFService) (orderNo, cycle) -> firmwares.get(orderNo + '/' + cycle));
-        PASServicePlugin.registerPASService(IOPCDeviceService.class, (IOPCDeviceService) p -> List.of());
+        PASServicePlugin.registerPASService(IOPCDeviceService.class, (IOPCDeviceService) p -> opcServers);
         return runtime;
     }
 

@@ -105,7 +105,7 @@ public final class BuilderUtility {
 	 * Creates the IEC 61131-3 configuration of the resource for both channels: one task per task
 	 * of the resource, each running the instance of its pseudo POU. The diagnostic configuration
 	 * is added to channel A only; the VAR_CONFIG section of the application parameters deployed to
-	 * the resource (from the project's mapped AParamDAO) to both.
+	 * the resource to both.
 	 *
 	 * @param project the project
 	 * @param resource the resource
@@ -133,8 +133,7 @@ public final class BuilderUtility {
 		}
 
 		// The application parameters deployed to the resource, for both channels, after the resource.
-		final AParamDAO paramDao = (AParamDAO) project.getMappedObject(AParamDAO.class);
-		final String varConfig = paramDao == null ? null : new VCCodeGenerator(paramDao).generate(resource);
+		final String varConfig = new VCCodeGenerator(new AParamDAO(project)).generate(resource);
 		final String tail = "\n\tEND_RESOURCE\n" + (varConfig == null ? "" : varConfig) + "END_CONFIGURATION\n"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 
 		final ISourceDocument chA = new TextDocument(configName, EDocumentType.CONFIGURATION,

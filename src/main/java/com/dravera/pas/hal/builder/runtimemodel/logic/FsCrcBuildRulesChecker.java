@@ -1,6 +1,7 @@
 package com.dravera.pas.hal.builder.runtimemodel.logic;
 
 import com.dravera.pas.hal.AstController;
+import com.dravera.pas.hal.builder.runtimemodel.logic.FirmwareVersionCollector.FirmwareVersionInfo;
 import com.dravera.pas.hal.iec1131parsers.node.PElem;
 import com.dravera.pas.hal.pouusetree.IPOUUsageNode;
 import com.dravera.pas.hal.pouusetree.visitors.POUUsageTreeVisitor;
@@ -76,12 +77,17 @@ public class FsCrcBuildRulesChecker {
 	}
 
 	/**
-	 * @return true if the device supports the FS project checksum
+	 * @return true if the device's firmware supports the FS project checksum (from version 1.8;
+	 *         an unreadable version does not)
 	 */
 	public boolean isDeviceSupported(final PilzDevice device) {
-		// The firmware restriction of FS-CRC is not part of the builder yet; every device counts
-		// as supported.
-		return device != null;
+		try {
+			final FirmwareVersionInfo version = new FirmwareVersionCollector()
+					.extractVersionInformation(device.getFirmwareInformation().getFirwareVersion());
+			return version.majorVersionNumber > 1 || version.majorVersionNumber == 1 && version.minorVersionNumber >= 8;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 	/**

@@ -334,6 +334,7 @@ public class NetworkBuilder implements IBuildInterface {
 			}
 		} catch (UnsupportedDataTypeException e) {
 			ExceptionLogger.logException(e);
+			PlatformMarkerUtil.createBuildResultsMarker(IMarker.SEVERITY_ERROR, e.getMessage(), 0, BuildManager.isBuildRunning());
 			nativeCompile = false;
 			BuildManager.setHasBuildFailed();
 		} catch (EscapedErrorException e) {

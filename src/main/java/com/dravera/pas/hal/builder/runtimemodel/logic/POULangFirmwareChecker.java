@@ -135,9 +135,8 @@ public class POULangFirmwareChecker implements IRestrictedDeviceValidator
 			try 
 			{
 				FirmwareVersionInfo versionInfo = firmwareVersionCollector.extractVersionInformation(firmware);
-				// A device passes only when its major and its minor number are each at least the
-				// required value, compared separately.
-				if ((versionInfo.majorVersionNumber >= _deviceMajorVersion) &&  (versionInfo.minorVersionNumber >= _deviceMinorVersion)) 
+				// A device passes when its major.minor version is at least the required one.
+				if ((versionInfo.majorVersionNumber > _deviceMajorVersion) || ((versionInfo.majorVersionNumber == _deviceMajorVersion) &&  (versionInfo.minorVersionNumber >= _deviceMinorVersion))) 
 				{
 					continue; 
 				} 
@@ -203,7 +202,7 @@ public class POULangFirmwareChecker implements IRestrictedDeviceValidator
 		boolean deviceSupportsLanguage = true;
 		// The device is rejected only when its firmware is too old and hasLanguageInUseTree
 		// returns false, which means a POU in the language was found.
-		if (((majorVersionNumber < _deviceMajorVersion) ||  (minorVersionNumber < _deviceMinorVersion)) 
+		if (((majorVersionNumber < _deviceMajorVersion) || ((majorVersionNumber == _deviceMajorVersion) &&  (minorVersionNumber < _deviceMinorVersion))) 
 			&& hasLanguageInUseTree(pouElement, useNodeTree, _language) == false)
 		{
 			deviceSupportsLanguage = false;

@@ -8,7 +8,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.dravera.pas.platform.deployment2.logic.AbstractDeploymentTarget;
 import com.dravera.pas.platform.deployment2.logic.PLCResource;
 import com.dravera.pas.platform.model.Project;
+import com.dravera.ssp.compiler.constants.EChannelIDs;
 import com.dravera.ssp.compiler.constants.EDocumentType;
+import com.dravera.ssp.compiler.frontend.RuntimeConfigGenerator;
+import com.dravera.ssp.compiler.frontend.interfaces.IProblem;
 import com.dravera.ssp.compiler.frontend.interfaces.IRuntimeConfigGeneratorOutput;
 import com.dravera.ssp.compiler.frontend.interfaces.ISourceDocument;
 import com.dravera.ssp.compiler.frontend.model.source.TextDocument;
@@ -17,7 +20,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** The front-end compile of a resource: the checksum cache, and source errors as problems. */
+/** The front-end compile of a resource: the checksum cache, source errors as problems, the channel rules. */
 class FrontEndControllerTest {
 
 	private final Project project = new Project("p");
@@ -41,5 +44,17 @@ class FrontEndControllerTest {
 		assertTrue(first.getErrors().isEmpty());
 		assertEquals("p_inst", first.getProgramInstances().get(0).name());
 		assertTrue(changed.getErrors().iterator().next().getErrorText().startsWith("P: Syntax error"));
+	}
+
+	@Test
+	void channelBDropsChannelAOnlyPartsAndExternalsNeedTheirGlobal() {
+		final TextDocument pseudo = new TextDocument("ps", EDocumentType.IL_DOCUMENT,
+				"PROGRAM ps VAR {channelAonly start} d : Missing; {channelAonly end} END_VAR", "END_PROGRAM");
+		final List<ISourceDocument> sources = List.of(new TextDocument("G", EDocumentType.ST_DOCUMENT, "VAR_GLOBAL g : INT; END_VAR", ""),
+				new TextDocument("P", EDocumentType.ST_DOCUMENT, "PROGRAM P VAR_EXTERNAL g : BOOL; END_VAR", "END_PROGRAM"));
+		assertEquals(List.of("P: VAR_EXTERNAL g : BOOL has no matching VAR_GLOBAL"),
+				RuntimeConfigGenerator.generate(EChannelIDs.CHANNEL_B, sources, List.of(pseudo), null).getErrors().stream()
+						.map(IProblem::getErrorText).toList());
+		assertEquals(2, RuntimeConfigGenerator.generate(EChannelIDs.CHANNEL_A, sources, List.of(pseudo), null).getErrors().size());
 	}
 }
