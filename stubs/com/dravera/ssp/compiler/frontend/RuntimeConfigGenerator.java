@@ -96,7 +96,7 @@ public final class RuntimeConfigGenerator implements IRuntimeConfigGeneratorOutp
                 for (; !w.get(i).equals(":"); i++) {
                     if (w.get(i).equalsIgnoreCase("AT")) {
                         skipTo(":");
-                        i--;
+                        i -= 2;
                     } else if (!w.get(i).equals(",")) {
                         names.add(w.get(i));
                     }

@@ -2,9 +2,20 @@
 package com.dravera.ssp.xmlmodel.core.basicdoctypes;
 
 public class SSPDocumentType {
+    private String documentType;
+    private DocumentHeader documentHeader;
     private final DocumentContent documentContent = new DocumentContent();
 
+    public void setDocumentType(String documentType) { this.documentType = documentType; }
+
+    public DocumentHeader getDocumentHeader() { return documentHeader; }
+
+    public void setDocumentHeader(DocumentHeader documentHeader) { this.documentHeader = documentHeader; }
+
     public DocumentContent getDocumentContent() { return documentContent; }
+
+    public record DocumentHeader(String headerType, String name, String version, String contentType, String contentRootInfo) {
+    }
 
     public static class DocumentContent {
         private final DocumentContentAny documentContentAny = new DocumentContentAny();

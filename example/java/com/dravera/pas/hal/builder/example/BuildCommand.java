@@ -23,15 +23,20 @@ import com.dravera.pas.services.core.logic.interfaces.IOPCDeviceService;
 import com.dravera.pas.services.core.logic.interfaces.ISSPDevice;
 import com.dravera.pas.services.core.logic.interfaces.ISSPDeviceService;
 import com.dravera.pas.sspbuildsystem.logic.internal.BuildManager;
+import com.dravera.pas.sspbuildsystem.logic.util.DocumentUtils;
 import com.dravera.pas.sspbuildsystem.model.FirmwareInformation;
 import com.dravera.pas.sspbuildsystem.model.ISystemEntity;
 import com.dravera.pas.sspbuildsystem.model.NetworkRuntime;
 import com.dravera.pas.sspbuildsystem.model.PilzDevice;
 import com.dravera.ssp.compiler.frontend.interfaces.ISourceDocument;
+import com.dravera.ssp.xmlmodel.core.basicdoctypes.SSPDocumentType;
+import com.dravera.ssp.xmlmodel.core.basictypes.SSPDocRefContentDC;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -42,20 +47,33 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
+import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
 import org.eclipse.core.runtime.IExtensionRegistry;
 import org.eclipse.core.runtime.RegistryFactory;
 import org.eclipse.core.runtime.spi.RegistryStrategy;
 import org.eclipse.core.runtime.ContributorFactorySimple;
+import org.eclipse.core.internal.runtime.InternalPlatform;
+import org.eclipse.core.runtime.preferences.IPreferencesService;
+import org.eclipse.jface.preference.IPreferenceStore;
+import org.eclipse.jface.preference.PreferenceStore;
+import org.eclipse.ui.internal.Workbench;
+import org.eclipse.ui.internal.util.PrefUtil;
+import org.osgi.framework.BundleContext;
+import org.osgi.util.tracker.ServiceTracker;
+
+import sun.misc.Unsafe;
 
 /**
  * {@code build <project folder>}: what the tool's build system does for a project. It sets up the
  * network of the folder's {@code network.txt} (devices, resources, tasks, deployments and the
  * device services), the Eclipse runtime pieces (extension registry with the builder's plugin.xml
- * and the diagnostic code getter, the builder's Activator), then runs NetworkBuilder's preBuild,
- * buildRuntimeModel and postBuild, and prints the markers, whether the build failed and the
- * system entities of each device with the sources compiled for them.
+ * and the diagnostic code getter, the builder's Activator, the preferences), then runs NetworkBuilder's
+ * preBuild, buildRuntimeModel, for each device buildXmlModels, getDataFlowDocuments and phase two, then
+ * phase three and postBuild, and prints the markers, whether the build failed, the system entities of
+ * each device with the sources compiled for them and the device's documents.
  */
 public final class BuildCommand {
 
@@ -78,6 +96,9 @@ public final class BuildCommand {
     /** An OPC server device of the project. */
     private record Opc(IOPCDevice.OPCType getOPCType, boolean isOPCUAFixedPointCapable) implements IOPCDevice {
     }
+
+    /** The documents of the last build by device name: its XML documents, then the data flow document references. */
+    public static final Map<String, List<Object>> DOCUMENTS = new HashMap<>();
 
     private BuildCommand() {
     }
@@ -105,6 +126,11 @@ public final class BuildCommand {
                     }
                 }
             }
+            for (Object doc : DOCUMENTS.getOrDefault(device.getDeviceName(), List.of())) {
+                System.out.print(doc instanceof SSPDocumentType d ? "document " + d.getDocumentHeader().name() + " (" //$NON-NLS-1$ //$NON-NLS-2$
+                        + d.getDocumentHeader().contentType() + ")\n" + DocumentUtils.toXml(d) //$NON-NLS-1$
+                        : "data flow document " + ((SSPDocRefContentDC) doc).getValue() + "\n"); //$NON-NLS-1$ //$NON-NLS-2$
+            }
         }
     }
 
@@ -120,9 +146,16 @@ public final class BuildCommand {
      * @return the built runtime, with the system entities added to its devices
      */
     public static NetworkRuntime build(Path folder) throws Exception {
+        return build(folder, p -> {
+        });
+    }
+
+    /** As {@link #build(Path)}; the build system's services are asked about the project before postBuild. */
+    public static NetworkRuntime build(Path folder, Consumer<IPasProject> beforePostBuild) throws Exception {
         IPasProject project = Host.open(folder);
         NetworkRuntime runtime = loadNetwork(project, folder.resolve("network.txt")); //$NON-NLS-1$
         startEclipse();
+        DOCUMENTS.clear();
         PlatformMarkerUtil.getMarkers().clear();
         BuildManager.startBuild(runtime);
         BuildContext<?> context = new BuildContext<>(project);
@@ -141,8 +174,17 @@ public final class BuildCommand {
         try {
             if (!builder.buildRuntimeModel(context, runtime, callback)) {
                 BuildManager.setHasBuildFailed();
+            } else {
+                for (PilzDevice device : runtime.getDevices()) {
+                    List<Object> documents = new ArrayList<>(builder.buildXmlModels(context, device, callback));
+                    documents.addAll(builder.getDataFlowDocuments(context, device));
+                    Optional.ofNullable(builder.phaseTwoXmlModelCreation(context, device)).ifPresent(documents::addAll);
+                    DOCUMENTS.put(device.getDeviceName(), documents);
+                }
+                builder.phaseThreeXmlModelCreation(context, runtime);
             }
         } finally {
+            beforePostBuild.accept(project);
             builder.postBuild(runtime);
             BuildManager.endBuild();
         }
@@ -213,12 +255,54 @@ public final class BuildCommand {
                 .orElseThrow(() -> new IllegalArgumentException("unknown program " + name)); //$NON-NLS-1$
     }
 
+    /**
+     * The tool's preferences: the preferences service answers from the system properties named by the key (e.g.
+     * -DpilzGccDir=...), the compiler directories defaulting to an existing one (the JDK's); the workbench's
+     * preference store; a running workbench, in which the builder reports build results as markers.
+     */
+    private static void startPreferences() throws Exception {
+        IPreferencesService service = (IPreferencesService) Proxy.newProxyInstance(IPreferencesService.class.getClassLoader(),
+                new Class<?>[] { IPreferencesService.class }, (p, m, a) -> !m.getName().equals("getString") ? null //$NON-NLS-1$
+                        : System.getProperty((String) a[1], ((String) a[1]).endsWith("Dir") ? System.getProperty("java.home") : (String) a[2])); //$NON-NLS-1$ //$NON-NLS-2$
+        BundleContext context = (BundleContext) Proxy.newProxyInstance(BundleContext.class.getClassLoader(),
+                new Class<?>[] { BundleContext.class }, (p, m, a) -> null);
+        Field tracker = InternalPlatform.class.getDeclaredField("preferencesTracker"); //$NON-NLS-1$
+        tracker.setAccessible(true);
+        tracker.set(InternalPlatform.getDefault(), new ServiceTracker<>(context, IPreferencesService.class, null) {
+            @Override
+            public IPreferencesService getService() {
+                return service;
+            }
+        });
+        PreferenceStore store = new PreferenceStore();
+        PrefUtil.setUICallback(new PrefUtil.ICallback() {
+            @Override
+            public IPreferenceStore getPreferenceStore() {
+                return store;
+            }
+
+            @Override
+            public void savePreferences() {
+            }
+        });
+        Field unsafe = Unsafe.class.getDeclaredField("theUnsafe"); //$NON-NLS-1$
+        unsafe.setAccessible(true);
+        Object workbench = ((Unsafe) unsafe.get(null)).allocateInstance(Workbench.class);
+        Field running = Workbench.class.getDeclaredField("runEventLoop"); //$NON-NLS-1$
+        running.setAccessible(true);
+        running.setBoolean(workbench, true);
+        Field instance = Workbench.class.getDeclaredField("instance"); //$NON-NLS-1$
+        instance.setAccessible(true);
+        instance.set(null, workbench);
+    }
+
     /** What OSGi does once: the extension registry with the contributions, the started Activator. */
     private static synchronized void startEclipse() throws Exception {
         if (RegistryFactory.getRegistry() != null) {
             return;
         }
         ChannelB.start();
+        startPreferences();
         IExtensionRegistry registry = RegistryFactory.createRegistry(new RegistryStrategy(null, null), null, null);
         RegistryFactory.setDefaultRegistryProvider(() -> registry);
         try (InputStream in = Activator.getDefault().getBundle().getEntry("plugin.xml").openStream()) { //$NON-NLS-1$

@@ -1,3 +1,4 @@
+// Stand-in for another plug-in's diagnostic code getter, contributed to the builder's DiagCodeGetter extension point.
 package com.dravera.pas.hal.builder.example;
 
 import com.dravera.pas.hal.builder.runtimemodel.logic.DiagnosticCode;

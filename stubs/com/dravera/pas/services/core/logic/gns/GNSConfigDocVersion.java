@@ -16,8 +16,15 @@ public enum GNSConfigDocVersion {
         return version;
     }
 
-    // The version a device's gateway entity takes; not known to this stand-in.
+    /** By the device's firmware version: 2.0 from firmware 2, 1.0 from firmware 1.9, otherwise (or unreadable) 0.1. */
     public static GNSConfigDocVersion getGNSConfigDocVersion(PilzDevice device, String entityName) {
-        return null;
+        String[] v = device.getFirmwareInformation().getFirwareVersion().split("\\.");
+        try {
+            int major = Integer.parseInt(v[0].trim());
+            int minor = v.length > 1 ? Integer.parseInt(v[1].trim()) : 0;
+            return major >= 2 ? TwoPointZero : major == 1 && minor >= 9 ? OnePointZero : ZeroPointOne;
+        } catch (NumberFormatException e) {
+            return ZeroPointOne;
+        }
     }
 }

@@ -29,6 +29,7 @@ public class TextDocument implements ISourceDocument {
 
     public EDocumentType getDocumentType() { return documentType; }
 
+    public EProtectionState getProtectionState() { return protectionState; }
     public void setProtectionState(EProtectionState protectionState) { this.protectionState = protectionState; }
 
     @Override

@@ -1,14 +1,19 @@
 package com.dravera.pas.hal.builder.runtimemodel.logic.cpcr;
 
+import com.dravera.pas.hal.builder.runtimemodel.logic.CompilerInput;
 import com.dravera.pas.hal.builder.runtimemodel.logic.cpcr.caches.ChannelCache;
 import com.dravera.pas.hal.builder.runtimemodel.systementities.systementities.impl.HalRuntimeEntityImpl;
 import com.dravera.pas.platform.model.Project;
+import com.dravera.ssp.compiler.backend.BackendCompiler;
 import com.dravera.ssp.compiler.backend.interfaces.IBackendOutput;
 import com.dravera.ssp.compiler.common.errors.BackendControllerException;
+import com.dravera.ssp.compiler.constants.EChannelIDs;
 import com.dravera.ssp.compiler.constants.ETargetDevice;
 import com.dravera.ssp.compiler.frontend.interfaces.IFrontendOutput;
+import com.dravera.ssp.compiler.frontend.interfaces.IRuntimeConfigGeneratorOutput;
 
 import java.util.Collection;
+import java.util.Collections;
 
 /**
  * Runs the back-end compiler of one channel for a runtime entity, reusing the cached output when
@@ -32,11 +37,8 @@ public abstract class BackEndController {
 	public IBackendOutput compile(final Project project, final HalRuntimeEntityImpl runtimeEntity,
 			final ETargetDevice targetDevice, final String buildDirectory, final String resourceCRC,
 			final int firmwareVersion, final String hwOrderNumber) throws BackendControllerException {
-		final IBackendOutput output = runBackEnd(project, runtimeEntity, targetDevice, buildDirectory,
-				firmwareVersion, hwOrderNumber);
-		if (output != null) {
-			getCache(project).put(CpcrUtils.getResourceKey(runtimeEntity.getResource()), resourceCRC, output);
-		}
+		final IBackendOutput output = runBackEnd(runtimeEntity, targetDevice);
+		getCache(project).put(CpcrUtils.getResourceKey(runtimeEntity.getResource()), resourceCRC, output);
 		return output;
 	}
 
@@ -69,8 +71,8 @@ public abstract class BackEndController {
 	public IBackendOutput onlineChangeCompile(final ETargetDevice targetDevice,
 			final Collection<IFrontendOutput> frontendOutputs, final String outputDirectory, final int firmwareVersion)
 			throws BackendControllerException {
-		// The call of the channel compilers is not part of the builder yet.
-		return null;
+		return BackendCompiler.compile(targetDevice, getChannel(), null, null, frontendOutputs,
+				Collections.emptyList(), Collections.emptyList());
 	}
 
 	/**
@@ -79,12 +81,25 @@ public abstract class BackEndController {
 	protected abstract ChannelCache<IBackendOutput> getCache(Project project);
 
 	/**
-	 * Calls the channel's back-end compiler.
+	 * @return the channel the controller compiles
 	 */
-	private IBackendOutput runBackEnd(final Project project, final HalRuntimeEntityImpl runtimeEntity,
-			final ETargetDevice targetDevice, final String buildDirectory, final int firmwareVersion,
-			final String hwOrderNumber) throws BackendControllerException {
-		// The call of the channel compilers is not part of the builder yet.
-		return null;
+	protected abstract EChannelIDs getChannel();
+
+	/**
+	 * Calls the channel's back-end compiler with the channel's front-end output of the entity's resource.
+	 */
+	private IBackendOutput runBackEnd(final HalRuntimeEntityImpl runtimeEntity, final ETargetDevice targetDevice)
+			throws BackendControllerException {
+		for (final CompilerInput input : runtimeEntity.getCompilerInputs()) {
+			for (final IRuntimeConfigGeneratorOutput output : input.getOutputs()) {
+				if (output.getChannel() == getChannel()) {
+					return BackendCompiler.compile(targetDevice, getChannel(), output.getConfigurationName(),
+							output.getResourceName(), output.getPous(), output.getProgramInstances(),
+							output.getVarConfigs());
+				}
+			}
+		}
+		throw new BackendControllerException("No front-end output of " + getChannel() + " for " //$NON-NLS-1$ //$NON-NLS-2$
+				+ runtimeEntity.getEntityName(), Collections.<Exception>emptyList());
 	}
 }

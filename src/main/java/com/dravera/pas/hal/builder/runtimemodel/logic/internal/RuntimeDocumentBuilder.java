@@ -6,16 +6,30 @@ import com.dravera.pas.hal.builder.runtimemodel.logic.xml.XmlRuntimeConfig;
 import com.dravera.pas.hal.builder.runtimemodel.systementities.systementities.impl.HalRuntimeEntityImpl;
 import com.dravera.pas.platform.logic.resources.IPasProject;
 import com.dravera.pas.sspbuildsystem.model.Fsst;
+import com.dravera.ssp.compiler.backend.interfaces.model.code.IMscPouCode;
+import com.dravera.ssp.compiler.backend.interfaces.model.data.IMscPouData;
 import com.dravera.ssp.compiler.constants.EChannelIDs;
 import com.dravera.ssp.xmlmodel.core.basicdoctypes.SSPDocumentType;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
- * Builds the runtime documents of a runtime entity from the back-end output of its channels.
+ * Builds the runtime documents of a runtime entity from the back-end output of its channels: per
+ * channel the task configuration, the VAR_CONFIG placement and the POUs' data and code; then the
+ * LNS variable access document.
  */
 public class RuntimeDocumentBuilder {
+
+	/** A POU's entry of a channel's POU document: its change checksum, data and code. */
+	private record Pou(String name, Long changeCrc, IMscPouData data, IMscPouCode code) {
+	}
+
+	/** The content of a channel's POU document. */
+	private record Pous(List<Pou> pou) {
+	}
 
 	private final String deviceName;
 	private final String hwOrderNumber;
@@ -40,8 +54,8 @@ public class RuntimeDocumentBuilder {
 	}
 
 	/**
-	 * Keeps the channel A instance table with the entity for the location mapping and adds the
-	 * runtime's LNS variable access document to the list.
+	 * Keeps the channel A instance table with the entity for the location mapping, adds the
+	 * runtime's documents to the list and releases the back end's data.
 	 *
 	 * @param project the project
 	 * @param documents the list the documents are added to
@@ -52,10 +66,31 @@ public class RuntimeDocumentBuilder {
 		runtimeEntity.setCompilerOutput(new CompilerOutput(backend.getInstanceTable().get(EChannelIDs.CHANNEL_A)));
 
 		final Fsst fsst = runtimeEntity.getNumberOfChannelsEntityRunsOn() > 1 ? Fsst.FS : Fsst.ST;
+		final XmlRuntimeConfig config = new XmlRuntimeConfig(deviceName, hwOrderNumber, firmwareReleaseNumber);
+		final String entity = runtimeEntity.getEntityName();
+		for (final EChannelIDs channel : backend.getChannelIDs()) {
+			documents.add(config.createDoc(project, fsst, channel, "tasks", //$NON-NLS-1$
+					backend.getTaskConfiguration().get(channel), entity));
+			documents.add(config.createDoc(project, fsst, channel, "varconfig", //$NON-NLS-1$
+					backend.getVarConfiguration().get(channel), entity));
+			final List<Pou> pous = new ArrayList<Pou>();
+			for (final Map.Entry<String, TreeMap<EChannelIDs, IMscPouData>> data : backend.getPouDataList().entrySet()) {
+				final String name = data.getKey();
+				if (data.getValue().containsKey(channel)) {
+					pous.add(new Pou(name, changeTimes == null ? null : changeTimes.get(name.toLowerCase()),
+							data.getValue().get(channel), backend.getPouCodeList().get(name).get(channel)));
+				}
+			}
+			documents.add(config.createDoc(project, fsst, channel, "pous", new Pous(pous), entity)); //$NON-NLS-1$
+		}
+
 		final XmlNameService nameService = new XmlNameService(backend, deviceName, hwOrderNumber,
 				firmwareReleaseNumber);
-		nameService.createDoc(project, documents, fsst,
-				new XmlRuntimeConfig(deviceName, hwOrderNumber, firmwareReleaseNumber), runtimeEntity);
+		nameService.createDoc(project, documents, fsst, config, runtimeEntity);
+		backend.releaseTaskConfiguration();
+		backend.releaseVarConfiguration();
+		backend.releasePouDataList();
+		backend.releasePouCodeList();
 		backend.releaseLnsConfiguration();
 	}
 }
