@@ -23,6 +23,7 @@ public final class Main {
         case "build": BuildCommand.run(args); break; //$NON-NLS-1$
         case "varconfig": VarConfigCommand.run(args); break; //$NON-NLS-1$
         case "location": LocationCommand.run(args); break; //$NON-NLS-1$
+        case "onlinechange": OnlineChangeCommand.run(args); break; //$NON-NLS-1$
         default:
             System.out.println("unknown command: " + args[0]); //$NON-NLS-1$
         }

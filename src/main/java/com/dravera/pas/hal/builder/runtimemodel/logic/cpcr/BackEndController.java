@@ -12,6 +12,7 @@ import com.dravera.ssp.compiler.constants.ETargetDevice;
 import com.dravera.ssp.compiler.frontend.interfaces.IFrontendOutput;
 import com.dravera.ssp.compiler.frontend.interfaces.IRuntimeConfigGeneratorOutput;
 
+import java.io.File;
 import java.util.Collection;
 import java.util.Collections;
 
@@ -59,7 +60,8 @@ public abstract class BackEndController {
 	}
 
 	/**
-	 * Compiles the front-end outputs of an online change; nothing is cached.
+	 * Compiles the front-end outputs of an online change into the output directory, which is
+	 * created if missing; nothing is cached.
 	 *
 	 * @param targetDevice the target the channel is compiled for
 	 * @param frontendOutputs the front-end outputs of the changed POUs
@@ -71,6 +73,9 @@ public abstract class BackEndController {
 	public IBackendOutput onlineChangeCompile(final ETargetDevice targetDevice,
 			final Collection<IFrontendOutput> frontendOutputs, final String outputDirectory, final int firmwareVersion)
 			throws BackendControllerException {
+		if (!new File(outputDirectory).isDirectory() && !new File(outputDirectory).mkdirs()) {
+			throw new BackendControllerException("Cannot create " + outputDirectory, Collections.<Exception>emptyList()); //$NON-NLS-1$
+		}
 		return BackendCompiler.compile(targetDevice, getChannel(), null, null, frontendOutputs,
 				Collections.emptyList(), Collections.emptyList());
 	}

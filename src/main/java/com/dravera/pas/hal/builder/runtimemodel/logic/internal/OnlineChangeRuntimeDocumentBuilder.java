@@ -1,13 +1,19 @@
 package com.dravera.pas.hal.builder.runtimemodel.logic.internal;
 
+import com.dravera.pas.hal.builder.runtimemodel.logic.xml.XmlRuntimeConfig;
 import com.dravera.pas.platform.logic.resources.IPasProject;
+import com.dravera.pas.sspbuildsystem.model.Fsst;
+import com.dravera.ssp.compiler.constants.EChannelIDs;
 import com.dravera.ssp.xmlmodel.core.basicdoctypes.SSPDocumentType;
 
 import java.util.Collection;
 import java.util.Map;
+import java.util.TreeMap;
+import java.util.TreeSet;
 
 /**
- * Builds the documents of an online change from the back-end output of its channels.
+ * Builds the documents of an online change from the back-end output of its channels: per channel
+ * the changed POUs' data and code, as in a build's POU document.
  */
 public class OnlineChangeRuntimeDocumentBuilder {
 
@@ -38,7 +44,8 @@ public class OnlineChangeRuntimeDocumentBuilder {
 	}
 
 	/**
-	 * Adds the documents of the changed POUs to the collection.
+	 * Adds a POU document per compiled channel (named like the build's, kind "oc_pous") to the
+	 * collection and releases the back end's data.
 	 *
 	 * @param project the project
 	 * @param documents the collection the documents are added to
@@ -46,7 +53,16 @@ public class OnlineChangeRuntimeDocumentBuilder {
 	 */
 	public void getDocuments(final IPasProject project, final Collection<SSPDocumentType> documents,
 			final Map<String, Long> checksums) {
-		// The online change documents (POU data and code per channel) are not part of the builder
-		// yet; no document is added.
+		final XmlRuntimeConfig config = new XmlRuntimeConfig(deviceName, orderNumber, releaseCycleNumber);
+		final TreeSet<EChannelIDs> channels = new TreeSet<EChannelIDs>();
+		for (final TreeMap<EChannelIDs, ?> pou : backend.getPouDataList().values()) {
+			channels.addAll(pou.keySet());
+		}
+		for (final EChannelIDs channel : channels) {
+			documents.add(config.createDoc(project, useFsst ? Fsst.FS : Fsst.ST, channel, "oc_pous", //$NON-NLS-1$
+					RuntimeDocumentBuilder.pous(channel, backend.getPouDataList(), backend.getPouCodeList(), checksums),
+					configName));
+		}
+		backend.release();
 	}
 }

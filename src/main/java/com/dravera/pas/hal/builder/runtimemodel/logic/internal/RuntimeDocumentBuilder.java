@@ -73,15 +73,8 @@ public class RuntimeDocumentBuilder {
 					backend.getTaskConfiguration().get(channel), entity));
 			documents.add(config.createDoc(project, fsst, channel, "varconfig", //$NON-NLS-1$
 					backend.getVarConfiguration().get(channel), entity));
-			final List<Pou> pous = new ArrayList<Pou>();
-			for (final Map.Entry<String, TreeMap<EChannelIDs, IMscPouData>> data : backend.getPouDataList().entrySet()) {
-				final String name = data.getKey();
-				if (data.getValue().containsKey(channel)) {
-					pous.add(new Pou(name, changeTimes == null ? null : changeTimes.get(name.toLowerCase()),
-							data.getValue().get(channel), backend.getPouCodeList().get(name).get(channel)));
-				}
-			}
-			documents.add(config.createDoc(project, fsst, channel, "pous", new Pous(pous), entity)); //$NON-NLS-1$
+			documents.add(config.createDoc(project, fsst, channel, "pous", //$NON-NLS-1$
+					pous(channel, backend.getPouDataList(), backend.getPouCodeList(), changeTimes), entity));
 		}
 
 		final XmlNameService nameService = new XmlNameService(backend, deviceName, hwOrderNumber,
@@ -92,5 +85,19 @@ public class RuntimeDocumentBuilder {
 		backend.releasePouDataList();
 		backend.releasePouCodeList();
 		backend.releaseLnsConfiguration();
+	}
+
+	/** The content of a channel's POU document: the POUs compiled for the channel with their checksums. */
+	static Object pous(final EChannelIDs channel, final Map<String, TreeMap<EChannelIDs, IMscPouData>> datas,
+			final Map<String, TreeMap<EChannelIDs, IMscPouCode>> codes, final Map<String, Long> changeTimes) {
+		final List<Pou> pous = new ArrayList<Pou>();
+		for (final Map.Entry<String, TreeMap<EChannelIDs, IMscPouData>> data : datas.entrySet()) {
+			final String name = data.getKey();
+			if (data.getValue().containsKey(channel)) {
+				pous.add(new Pou(name, changeTimes == null ? null : changeTimes.get(name.toLowerCase()),
+						data.getValue().get(channel), codes.get(name).get(channel)));
+			}
+		}
+		return new Pous(pous);
 	}
 }
