@@ -7,5 +7,10 @@ import java.lang.annotation.Documented;
 public @interface SFCDoNotForget {
     String comment();
 
-    SFCDoNotForget$SFCMilestone milestone();
+    SFCMilestone milestone();
+
+    /** The milestones. */
+    enum SFCMilestone {
+        UNDEFINED
+    }
 }

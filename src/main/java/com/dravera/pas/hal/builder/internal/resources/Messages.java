@@ -296,9 +296,8 @@ public class Messages extends NLS
         {
            return "Could not get Error Message for Error ID :" + errID; //$NON-NLS-1$
         }
-        // The mapped value is passed to getString as a bundle key. A miss comes back in the
-        // "!key!" form.
-        String errMsg = Messages.getString(msgKey);
+        // The mapped value is the message text itself (the field was filled from the bundle).
+        String errMsg = msgKey;
         if ( errMsg == null)
         {
             errMsg = "Could not get Error Message for Message Key :" + msgKey; //$NON-NLS-1$

@@ -48,8 +48,7 @@ public final class BuilderUtility {
 
 	/**
 	 * Returns the base name, or the base name followed by the lowest number from 1 on, that is not
-	 * in use. A name counts as used when a used name equals it or starts with it followed by '_',
-	 * ignoring case, so suffixed names derived from it stay unique too.
+	 * in use, ignoring case.
 	 *
 	 * @param baseName the wanted name
 	 * @param usedNames the names in use
@@ -64,10 +63,8 @@ public final class BuilderUtility {
 	}
 
 	private static boolean isNameUsed(final String name, final Collection<String> usedNames) {
-		final String prefix = name + '_';
 		for (final String used : usedNames) {
-			if (used.equalsIgnoreCase(name)
-					|| used.regionMatches(true, 0, prefix, 0, prefix.length())) {
+			if (used.equalsIgnoreCase(name)) {
 				return true;
 			}
 		}

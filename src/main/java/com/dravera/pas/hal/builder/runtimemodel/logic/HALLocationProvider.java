@@ -61,9 +61,9 @@ public class HALLocationProvider extends AbstractLocationInfoAdapter {
 	private static final String EXEC_TASK_RTP = "exec:.*\\.task:.*\\..*\\.rtp";
 	
 	/**
-	 * Returns true only for an IBaseLocationOperation with a project context that is neither an
-	 * ILocationOperation nor an ILocationDeviceOperation. Those two kinds end in false whatever
-	 * they contain.
+	 * Returns true for a location operation with a project context, unless it is a link
+	 * information operation, an ILocationOperation with a variable or an ILocationDeviceOperation
+	 * with a device.
 	 */
 	@Override
 	public boolean provides(IOperation op) {
@@ -88,7 +88,8 @@ public class HALLocationProvider extends AbstractLocationInfoAdapter {
 					!op2.getDeviceName().isEmpty()) {
 				return false;
 			}			
-		} else if (op instanceof IBaseLocationOperation && 
+		}
+		if (op instanceof IBaseLocationOperation && 
 				((IBaseLocationOperation) op).getProjectContext() != null) {
 			return true;
 		}

@@ -318,9 +318,9 @@ public class HalPouSourceUtils {
 
 	varSourceContentsLoaded = loadFileContents(halPouSource.getId(), pouSection, varSectionFile, buffer);
 
-	// READ and READ_CERTIFY sources are stored as hex ciphertext.
-	if (halPouSource.getPouProtectionProperty().getProtectionStatus().equals(ProtectionStatus.READ)
-		|| halPouSource.getPouProtectionProperty().getProtectionStatus().equals(ProtectionStatus.READ_CERTIFY)) {
+	// READ and READ_CERTIFY sources are stored as hex ciphertext; only a loaded one is decrypted.
+	if (varSourceContentsLoaded && (halPouSource.getPouProtectionProperty().getProtectionStatus().equals(ProtectionStatus.READ)
+		|| halPouSource.getPouProtectionProperty().getProtectionStatus().equals(ProtectionStatus.READ_CERTIFY))) {
 
 	    try {
 		// Decryption of POU source code.
@@ -355,8 +355,8 @@ public class HalPouSourceUtils {
 	    codeSourceContentsLoaded = loadFileContents(nextSourcePou.getId(), pouSection, codeSectionFile, buffer);
 	}
 
-	if (nextSourcePou.getPouProtectionProperty().getProtectionStatus().equals(ProtectionStatus.READ)
-		|| nextSourcePou.getPouProtectionProperty().getProtectionStatus().equals(ProtectionStatus.READ_CERTIFY)) {
+	if (codeSourceContentsLoaded && (nextSourcePou.getPouProtectionProperty().getProtectionStatus().equals(ProtectionStatus.READ)
+		|| nextSourcePou.getPouProtectionProperty().getProtectionStatus().equals(ProtectionStatus.READ_CERTIFY))) {
 
 	    try {
 		// Decryption of POU source code.

@@ -347,6 +347,7 @@ public class NetworkBuilder implements IBuildInterface {
 			PlatformMarkerUtil.createBuildResultsMarker(IMarker.SEVERITY_ERROR, e.getDisplayMessage(), -1,
 					BuildManager.isBuildRunning());
 			BuildManager.setHasBuildFailed();
+			cleanDiagCodeGetter();
 			return false;
 		}
 
@@ -476,7 +477,8 @@ public class NetworkBuilder implements IBuildInterface {
 			// For a declaration with a single name, the text range of the whole declaration is
 			// tested against the error.
 			if (declaration.getVarNames().size() <= 1) {
-				return txt.getPosition().isNodePosWithinRangeOfNode2(Utilities.createTextPositionFromNode(declaration));
+				if (txt.getPosition().isNodePosWithinRangeOfNode2(Utilities.createTextPositionFromNode(declaration)))
+					return true;
 			} else {
 				// For a declaration with several names, only the identifier equal to the
 				// external's name, ignoring case, is tested. A match outside the error range ends
@@ -872,8 +874,9 @@ public class NetworkBuilder implements IBuildInterface {
 
 		for (Task task : tasks) {
 			// The unique base name is checked against allSSPPou, then suffixed with '_' and the
-			// resource interface name. The suffixed name is added to the list.
+			// resource interface name. Both names are added to the list.
 			String taskName = BuilderUtility.getUniqueName("pseudo", allSSPPou);
+			allSSPPou.add(taskName);
 			taskName += '_' + resource.getInterfaceName();
 			allSSPPou.add(taskName);
 
@@ -1002,9 +1005,8 @@ public class NetworkBuilder implements IBuildInterface {
 						}
 					}
 				} else {
-					// A null entry ends this loop, so generated RTPs listed after it get no
-					// instance and no call in this pseudo POU.
-					break;
+					// A null entry is skipped, as in collectResourcePOUs.
+					continue;
 				}
 			}
 
@@ -1589,7 +1591,7 @@ public class NetworkBuilder implements IBuildInterface {
 			}
 		}
 		if (rtpToGW == null) {
-			return null;
+			return result;
 		}
 
 		Set<Entry<IMInterface, PLCResource>> entrySet = rtp2ResourceMap.entrySet();
@@ -1833,7 +1835,7 @@ public class NetworkBuilder implements IBuildInterface {
 						// An extending variable and its base must be deployed to exactly the same
 						// set of resources. The sets are compared with equals, so their order does
 						// not matter.
-						if (var2ResMap.get(declOfVar.getVarNames().get(0)).equals(
+						if (var2ResMap.get(varId).equals(
 								var2ResMap.get(declOfVar.getExtensionVariable().getVarNames().get(0)))) {
 							continue;
 						}

@@ -279,8 +279,9 @@ public class POUCRCUtils {
 		}
 		
 		TextDocument td = new TextDocument(pouName, EDocumentType.IL_DOCUMENT, vsGrSource);
-		// Only the var contents of the assembled IL document are returned.
-		vsGrSource = td.getVarContents();
+		// The var and the code contents of the assembled IL document are returned; a POU without
+		// source stays null.
+		vsGrSource = vsGrSource == null ? null : td.getVarContents() + td.getCodeContents();
 		return vsGrSource;
 	}
 	

@@ -14,7 +14,9 @@ import com.dravera.pas.hal.builder.runtimemodel.logic.internal.SFCCodegenControl
 import com.dravera.pas.hal.builder.runtimemodel.systementities.systementities.HalPouSource;
 import com.dravera.pas.iec1131.gui.editor.ld.model.lld.LadderDiagram;
 import com.dravera.pas.iec1131.gui.editor.ld.model.lld.PLadderObject;
+import com.dravera.pas.iec1131.gui.editor.sfc.model.sfc.ActionContainer;
 import com.dravera.pas.iec1131.gui.editor.sfc.model.sfc.SFCDiagram;
+import com.dravera.pas.iec1131.gui.editor.sfc.model.sfc.Step;
 import com.dravera.pas.iec1131.gui.editor.sfc.model.sfc.Transition;
 import com.dravera.pas.platform.core.utils.MD5Calculator;
 import com.dravera.pas.platform.logic.resources.IPasProject;
@@ -22,6 +24,7 @@ import com.dravera.pas.platform.logic.resources.IPasProject;
 import java.nio.file.Paths;
 import java.util.List;
 
+import org.eclipse.emf.ecore.EObject;
 import org.junit.jupiter.api.Test;
 
 /** Channel B (AGG rules) of the sample's LD and SFC programs, and shapes the rules cannot reduce. */
@@ -85,6 +88,12 @@ class ChannelBTest {
         assertTrue(contents.getFsVarContents().contains("(*alarm_P1_Resetter*): BOOL;"), contents.getFsVarContents());
 
         SFCDiagram diagram = HalPouSourceUtils.loadSFCModel(pou("Sequence"), project);
+        // an action without a name beside a P1 action is left out
+        EObject fillValve = diagram.eContents().stream().filter(e -> e instanceof Step).flatMap(e -> ((Step) e).getActions().stream())
+                .map(ActionContainer::getAssignment).filter(a -> "FillValve".equals(a.getName())).findFirst().get();
+        fillValve.eSet(fillValve.eClass().getEStructuralFeature("name"), null);
+        String vars = new SFCCodegenControllerB().convertSFCToSTL(diagram, "").getFirst();
+        assertTrue(vars.contains("(*fill_P1_Executor*): BOOL;"), vars);
         Transition ack = (Transition) diagram.eContents().stream()
                 .filter(e -> e instanceof Transition t && "Ack".equals(t.getAssignment().getName())).findFirst().get();
         ack.getOutput().getInputs().remove(ack);

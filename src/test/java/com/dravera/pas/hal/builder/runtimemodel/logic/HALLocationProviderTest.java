@@ -34,7 +34,8 @@ class HALLocationProviderTest {
         }
         String all = text.toString("UTF-8"); //$NON-NLS-1$
         List<String> lines = all.lines().toList();
-        assertEquals(List.of("provides IBaseLocationOperation: true"), //$NON-NLS-1$
+        assertEquals(List.of("provides IBaseLocationOperation: true", "provides ILocationOperation: true", //$NON-NLS-1$ //$NON-NLS-2$
+                "provides ILocationDeviceOperation '': true"), //$NON-NLS-1$
                 lines.stream().filter(l -> l.endsWith("true")).toList()); //$NON-NLS-1$
         assertTrue(lines.contains("before the build: 0 locations, 0 code mappings"), all); //$NON-NLS-1$
         for (String pou : List.of("Conveyor", "Safety", "Sequence", "Mixer")) { //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$

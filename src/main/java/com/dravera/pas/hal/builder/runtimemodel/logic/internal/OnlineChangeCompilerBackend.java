@@ -286,6 +286,7 @@ public class OnlineChangeCompilerBackend {
 			pouCodeMap.put(channel, pouCodeEntry.getValue());
 		}
 
+		instanceTables.put(channel, backOut.getInstanceTable());
 	}
 
 	/**

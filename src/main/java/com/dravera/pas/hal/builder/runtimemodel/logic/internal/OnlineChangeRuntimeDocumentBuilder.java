@@ -8,8 +8,6 @@ import com.dravera.ssp.xmlmodel.core.basicdoctypes.SSPDocumentType;
 
 import java.util.Collection;
 import java.util.Map;
-import java.util.TreeMap;
-import java.util.TreeSet;
 
 /**
  * Builds the documents of an online change from the back-end output of its channels: per channel
@@ -54,11 +52,7 @@ public class OnlineChangeRuntimeDocumentBuilder {
 	public void getDocuments(final IPasProject project, final Collection<SSPDocumentType> documents,
 			final Map<String, Long> checksums) {
 		final XmlRuntimeConfig config = new XmlRuntimeConfig(deviceName, orderNumber, releaseCycleNumber);
-		final TreeSet<EChannelIDs> channels = new TreeSet<EChannelIDs>();
-		for (final TreeMap<EChannelIDs, ?> pou : backend.getPouDataList().values()) {
-			channels.addAll(pou.keySet());
-		}
-		for (final EChannelIDs channel : channels) {
+		for (final EChannelIDs channel : backend.getChannelIDs()) {
 			documents.add(config.createDoc(project, useFsst ? Fsst.FS : Fsst.ST, channel, "oc_pous", //$NON-NLS-1$
 					RuntimeDocumentBuilder.pous(channel, backend.getPouDataList(), backend.getPouCodeList(), checksums),
 					configName));

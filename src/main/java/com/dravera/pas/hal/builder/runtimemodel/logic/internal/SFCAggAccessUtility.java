@@ -7,7 +7,7 @@ import agg.xt_basis.Type;
 import agg.xt_basis.TypeException;
 
 import com.dravera.pas.hal.internal.semantics.errorsetting.sfc.SFCDoNotForget;
-import com.dravera.pas.hal.internal.semantics.errorsetting.sfc.SFCDoNotForget$SFCMilestone;
+import com.dravera.pas.hal.internal.semantics.errorsetting.sfc.SFCDoNotForget.SFCMilestone;
 import com.dravera.pas.platform.core.utils.ExceptionLogger;
 import com.dravera.pas.platform.core.utils.MD5Calculator;
 
@@ -81,7 +81,7 @@ public class SFCAggAccessUtility {
 	 *            the node Type
 	 * @return the new node
 	 */
-	@SFCDoNotForget(comment = "Remove replacing of new lines with space", milestone = SFCDoNotForget$SFCMilestone.UNDEFINED)
+	@SFCDoNotForget(comment = "Remove replacing of new lines with space", milestone = SFCDoNotForget.SFCMilestone.UNDEFINED)
 	private Node createNode2(final SFCNodeType nodeType, final String contentTag, final String content) {
 		Node result = null;
 		try {
@@ -96,19 +96,19 @@ public class SFCAggAccessUtility {
 		return result;
 	}
 
-	@SFCDoNotForget(comment = "Remove replacing of new lines with space", milestone = SFCDoNotForget$SFCMilestone.UNDEFINED)
+	@SFCDoNotForget(comment = "Remove replacing of new lines with space", milestone = SFCDoNotForget.SFCMilestone.UNDEFINED)
 	private void setContent(final Node nd, final String contentTag, final String content) {
 		// Each run of CR/LF becomes a single space, e.g. "a\r\nb" becomes "a b". content must not
 		// be null, or replaceAll throws NullPointerException.
 		nd.getAttribute().setValueAt(content.replaceAll(newlinePattern, space), contentTag);
 	}
 
-	@SFCDoNotForget(comment = "Remove replacing of new lines with space", milestone = SFCDoNotForget$SFCMilestone.UNDEFINED)
+	@SFCDoNotForget(comment = "Remove replacing of new lines with space", milestone = SFCDoNotForget.SFCMilestone.UNDEFINED)
 	public void setAttribute(final Node nd, final String attribute, final int value) {
 		nd.getAttribute().setValueAt(value, attribute);
 	}
 
-	@SFCDoNotForget(comment = "Remove replacing of new lines with space", milestone = SFCDoNotForget$SFCMilestone.UNDEFINED)
+	@SFCDoNotForget(comment = "Remove replacing of new lines with space", milestone = SFCDoNotForget.SFCMilestone.UNDEFINED)
 		private void setArcAttribute(final Arc arc, final String attribute, final int value) {
 			arc.getAttribute().setValueAt(value, attribute);
 		}

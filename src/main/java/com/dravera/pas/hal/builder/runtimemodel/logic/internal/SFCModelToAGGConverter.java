@@ -585,6 +585,10 @@ public class SFCModelToAGGConverter extends SfcSwitch<EObject> {
 
 			final String actionText = action.getAssignment().getName();
 
+			if (actionText == null) {
+				continue;
+			}
+
 			final String actionCleared = HalPouSourceUtils.PATTERN_COMMENT_AND_PRAGMA
 					.matcher(actionText).replaceAll("").trim();
 
@@ -620,6 +624,10 @@ public class SFCModelToAGGConverter extends SfcSwitch<EObject> {
 		for (final ActionContainer action : associated_step.getActions()) {
 
 			final String actionText = action.getAssignment().getName();
+
+			if (actionText == null) {
+				continue;
+			}
 
 			final String actionCleared = HalPouSourceUtils.PATTERN_COMMENT_AND_PRAGMA
 					.matcher(actionText).replaceAll("").trim();

@@ -517,6 +517,16 @@ public class XmlNameService extends XmlUtils
     // and merged.
     final Fsst fsstToUseForDocument = Fsst.ST; 
 
+    // A channel whose target device reports no CPU architecture has its error marker by now;
+    // no LNS document is built then.
+    for (EChannelIDs channelId : desiredFsst.equals(Fsst.ST) ? ChannelAOnly : ChannelAAndB)
+    {
+      if (getCpuArchitecture(_backend, channelId) == null)
+      {
+        return;
+      }
+    }
+
     // create the root element
     final SSPDocumentType lnsVarAccessDoc = DocumentUtils.createNewDocument("ssp.platform.sw_domain::pst.document.v1",
                                                                             "ssp.platform.sw_domain::pst.document.header.v1",

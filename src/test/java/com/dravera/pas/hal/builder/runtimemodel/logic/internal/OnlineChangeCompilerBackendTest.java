@@ -40,6 +40,6 @@ class OnlineChangeCompilerBackendTest {
         assertEquals(List.of("PLC9: The device project is not reachable."), OnlineChangeCommand.onlineChange(folder, "PLC9", null));
         assertEquals("Could not get Error Message for Error ID :1025",
                 Messages.getOnlineChangeOverallResultString(Messages.CC_ONLINECHANGE_SUCCESS));
-        assertEquals("An online change is active.", Messages.getActiveOnlineChangesOverallResultString(Messages.CC_ONLINE_CHANGE_ACTIVE));
+        assertEquals("Online Change Active", Messages.getActiveOnlineChangesOverallResultString(Messages.CC_ONLINE_CHANGE_ACTIVE));
     }
 }

@@ -2,8 +2,11 @@ package com.dravera.pas.hal.builder.runtimemodel.logic.codegen.ld;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dravera.pas.hal.AstController;
+import com.dravera.pas.hal.AstControllerFactory;
+import com.dravera.pas.hal.builder.example.Host;
 import com.dravera.pas.hal.builder.runtimemodel.logic.GeneratedPouContents;
 import com.dravera.pas.hal.builder.runtimemodel.logic.HalPouSourceUtils;
 import com.dravera.pas.hal.builder.runtimemodel.logic.codegen.ld.channelA.util.TempArrayAccessGenerator;
@@ -16,6 +19,8 @@ import com.dravera.pas.iec1131.gui.editor.ld.model.lld.LadderDiagram;
 import com.dravera.pas.iec1131.gui.editor.ld.model.lld.LldPackage;
 import com.dravera.pas.iec1131.gui.editor.ld.model.lld.PLadderObject;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.*;
 
 import org.eclipse.emf.ecore.EClass;
@@ -37,6 +42,17 @@ class ChACodegenControllerTest {
                 + "(* ==== rung (1) ==== *)\nRung_1:\nLD x\nJMPC Done_x\n"
                 + "(* ==== rung (2) ==== *)\nDone_x:\nLDN y\nST z\nEND_PROGRAM", contents.getStCodeContents());
         assertEquals("{Done_x={22=25}, Rung_0={9=16}, Rung_1={18=20}}", lines.toString());
+    }
+
+    @Test
+    void anArithmeticCallNotWrittenInUpperCaseStoresItsResult() throws Exception {
+        Path sample = Path.of("example/projects/sample");
+        AstController ast = AstControllerFactory.getInstance().getAstController(Host.open(sample).getModel());
+        LadderDiagram diagram = HalPouSourceUtils.getLadderDiagramFromXMIString(
+                Files.readString(sample.resolve("pous/Interlock.ld")).replace("name=\"ADD\"", "name=\"Add\""));
+        String code = HalPouSourceUtils.generateILCodeForChannels("Interlock", false, new TreeMap<>(),
+                new StringBuffer(Files.readString(sample.resolve("pous/Interlock.var"))), diagram, ast).getStCodeContents();
+        assertTrue(code.contains("\nLD Count\nAdd 1\nST Count\nLABEL:\n"), code);
     }
 
     @Test

@@ -355,7 +355,7 @@ public class NodeILGenerator<T> extends LldSwitch<EObject> {
         Map<String, String> sourceSockets = collectInputBindings(callSymbol);
         Map<String, String> targetSockets = collectOutputBindings(callSymbol);
 
-        String opResultTarget = targetSockets.get(operation);
+        String opResultTarget = targetSockets.get(operation.toUpperCase());
         int index = 0;
         for (String svar : sourceSockets.keySet()) {
             // The first bound input loads the accumulator. Every further input is combined with
