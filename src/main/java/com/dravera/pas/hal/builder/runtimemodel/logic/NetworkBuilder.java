@@ -472,7 +472,7 @@ public class NetworkBuilder implements IBuildInterface {
 
 	@SuppressWarnings("unchecked")
 	private boolean variableHaveRecoveredSyntaxError(List<TextError> syntaxErrors, PVariable declaration,
-			String extensionName) {
+			String externalName) {
 		for (TextError txt : syntaxErrors) {
 			// For a declaration with a single name, the text range of the whole declaration is
 			// tested against the error.
@@ -485,7 +485,7 @@ public class NetworkBuilder implements IBuildInterface {
 				// the search over names.
 				for (TTkIdentifier varName : (LinkedList<TTkIdentifier>) declaration.getVarNames()) {
 
-					if (extensionName.equalsIgnoreCase(varName.getText())) {
+					if (externalName.equalsIgnoreCase(varName.getText())) {
 						if (txt.getPosition().isNodePosWithinRangeOfNode2(Utilities.createTextPositionFromNode(varName)))
 							return true;
 						else
@@ -664,9 +664,9 @@ public class NetworkBuilder implements IBuildInterface {
 		final LibraryChecker libChecker = new LibraryChecker();
 
 		BuildPerformanceMonitor.getInstance().logNewTaskStartingMessage("Chnl A Compiler");
-		AstController paramAstController = AstControllerFactory.getInstance().getAstController(activeProject);
+		AstController astController = AstControllerFactory.getInstance().getAstController(activeProject);
 		Collection<ISourceDocument> chLibSrcDocsA = new LibrarySourcesCollector()
-				.getLibrarySources(currProject, paramAstController, resource, pouUseTreeRoot, this._pouGetter, EChannelIDs.CHANNEL_A);
+				.getLibrarySources(currProject, astController, resource, pouUseTreeRoot, this._pouGetter, EChannelIDs.CHANNEL_A);
 
 		if (libChecker.areSafeBlocsInLibraryCorrupted(activeProject, chLibSrcDocsA, errorSafeBlocks)) {
 			throw new SafetyCheckException(
@@ -727,12 +727,12 @@ public class NetworkBuilder implements IBuildInterface {
 			// Channel B is compiled only for FS resources. Non-FS resources return with channel A
 			// output alone.
 			BuildPerformanceMonitor.getInstance().logNewTaskStartingMessage("Chnl B Compiler");
-			paramAstController = AstControllerFactory.getInstance().getAstController(activeProject);
+			astController = AstControllerFactory.getInstance().getAstController(activeProject);
 			// The C code generator receives the channel B mergers before the channel B library
 			// sources are collected.
-			CCodeGeneratorFactory.setAstCntrl(paramAstController, channelBMergers);
+			CCodeGeneratorFactory.setAstCntrl(astController, channelBMergers);
 			Collection<ISourceDocument> chLibSrcDocsB = new LibrarySourcesCollector()
-					.getLibrarySources(currProject, paramAstController, resource, pouUseTreeRoot, this._pouGetter, EChannelIDs.CHANNEL_B);
+					.getLibrarySources(currProject, astController, resource, pouUseTreeRoot, this._pouGetter, EChannelIDs.CHANNEL_B);
 
 			if (libChecker.areSafeBlocsInLibraryCorrupted(activeProject, chLibSrcDocsB, errorSafeBlocks)) {
 				throw new SafetyCheckException(
@@ -745,9 +745,9 @@ public class NetworkBuilder implements IBuildInterface {
 			String resourceCRCB = CpcrUtils.generateResourceCRC(rtpSources.getChBSources(),
 					diagDocs,
 					pseudoDocs, configDoc, chLibSrcDocsB, udpTaskConfiguration, device.getFirmwareInformation().getFirwareVersion());
-			final ChannelChecksums channelChxksums = ChannelChecksums.getInstance(activeProject);
+			final ChannelChecksums channelChecksumsB = ChannelChecksums.getInstance(activeProject);
 			String keyB = resource.getDevice().getID() + "+" + resource.getResourceSSPName();
-			channelChxksums.setChannelBCrc(keyB, resourceCRCB);
+			channelChecksumsB.setChannelBCrc(keyB, resourceCRCB);
 
 			ChannelBFrontEndController chBCompiler = new ChannelBFrontEndController();
 
@@ -1492,8 +1492,8 @@ public class NetworkBuilder implements IBuildInterface {
 				// call the checksum function.
 				boolean fsCrcUsed = false;
 				for (IMInterface deployedRtpToGW : deployedRtpsToGW) {
-					boolean fsCrcSchecks = fsCrcUsageChecker.checkFsCrcUsedForRTP(deployedRtpToGW);
-					if (fsCrcSchecks) {
+					boolean rtpUsesFsCrc = fsCrcUsageChecker.checkFsCrcUsedForRTP(deployedRtpToGW);
+					if (rtpUsesFsCrc) {
 						fsCrcUsed = true;
 						break;
 					}
@@ -1617,8 +1617,6 @@ public class NetworkBuilder implements IBuildInterface {
 			// source file location, POUs already present and POUs whose name is a library type are
 			// skipped.
 			if (pouSrc.getSourceFileLocation() != null && (!_mapPouToCRC.containsKey(pouName.toLowerCase())) && (!libManager.isTypeInLibraryByName(pouName))) {
-				Long crcValue = 0L;
-
 				NamedPouGetter namedPouGetter = new NamedPouGetter(pouName);
 				astCntrl.getAstRoot().apply(namedPouGetter);
 				Long resultCRC = HalPouSourceUtils.getOCVerCRC(POUCRCUtils.getHexCrc(namedPouGetter.getNamedPouAsElem(), activeProject));
@@ -1657,17 +1655,17 @@ public class NetworkBuilder implements IBuildInterface {
 					// Must match the key format used in buildResource.
 					String key = compilerEntity.getResource().getDevice().getID() + "+"
 							+ compilerEntity.getResource().getResourceSSPName();
-					ChannelChecksums channelChxksums = null;
+					ChannelChecksums channelChecksums = null;
 					// Reset for each entity, so a resource without a stored CRC passes null
 					// instead of the previous resource's value.
 					channelACrc = null;
 					channelBCrc = null;
-					channelChxksums = ChannelChecksums.getInstance(activeProject);
-					if (channelChxksums.getChannelACrc(key) != null) {
-						channelACrc = channelChxksums.getChannelACrc(key);
+					channelChecksums = ChannelChecksums.getInstance(activeProject);
+					if (channelChecksums.getChannelACrc(key) != null) {
+						channelACrc = channelChecksums.getChannelACrc(key);
 					}
-					if (channelChxksums.getChannelBCrc(key) != null) {
-						channelBCrc = channelChxksums.getChannelBCrc(key);
+					if (channelChecksums.getChannelBCrc(key) != null) {
+						channelBCrc = channelChecksums.getChannelBCrc(key);
 					}
 					// Devices that should not be reconfigured get no runtime documents, although
 					// their CRCs are still read.
@@ -1737,8 +1735,8 @@ public class NetworkBuilder implements IBuildInterface {
 		Project activeProject = context.getProject().getModel();
 		IPasProject currProject = context.getProject();
 
-		AstController paramAstController = AstControllerFactory.getInstance().getAstController(activeProject);
-		CCodeGeneratorFactory.setAstCntrl(paramAstController);
+		AstController astController = AstControllerFactory.getInstance().getAstController(activeProject);
+		CCodeGeneratorFactory.setAstCntrl(astController);
 
 		// Register the POU provider to the project
 		GeneratedPOUProvider pouGetter = new GeneratedPOUProvider(context);
@@ -1746,10 +1744,10 @@ public class NetworkBuilder implements IBuildInterface {
 		// class, so preBuild must run before them.
 		currProject.mapObject(pouGetter);
 
-		if (null != paramAstController) {
+		if (null != astController) {
 			// Builds the instance tree for the AST root once, before compiling.
-			paramAstController.getDegeneratedInstanceTreeProxy()
-					.getITFor(paramAstController.getAstRoot(), true);
+			astController.getDegeneratedInstanceTreeProxy()
+					.getITFor(astController.getAstRoot(), true);
 		}
 		// Must exist before buildXmlModelsRuntime runs. postBuild sets it back to null.
 		_mapPouToCRC = new HashMap<String, Long>();
@@ -1812,16 +1810,16 @@ public class NetworkBuilder implements IBuildInterface {
 				// The values are sets, so a size above one means distinct resources, not repeated
 				// use within one resource.
 				if (var2ResMap.get(varId).size() > 1) {
-					String volviousResources = "";
+					String resourceNames = "";
 					for (PLCResource resource : var2ResMap.get(varId)) {
-						volviousResources += ",\"" + resource.getInterfaceName() + "\"";
+						resourceNames += ",\"" + resource.getInterfaceName() + "\"";
 					}
 					// Each resource appends ,"name", so two resources give ,"R1","R2". Cutting the
 					// first two characters and the last one leaves R1","R2 for the message text.
-					volviousResources = volviousResources.substring(2, volviousResources.length() - 1);
+					resourceNames = resourceNames.substring(2, resourceNames.length() - 1);
 					PlatformMarkerUtil.createBuildResultsMarker(IMarker.SEVERITY_ERROR,
 							NLS.bind(Messages.MSG_BUILDER_FAILED_GLOBAL_DEPLOYMENT,
-									new String[] { varId.getText(), volviousResources, null, null }), -1,
+									new String[] { varId.getText(), resourceNames, null, null }), -1,
 							BuildManager.isBuildRunning());
 
 					return false;
@@ -1839,40 +1837,40 @@ public class NetworkBuilder implements IBuildInterface {
 								var2ResMap.get(declOfVar.getExtensionVariable().getVarNames().get(0)))) {
 							continue;
 						}
-						String volviousResources = "";
+						String baseResourceNames = "";
 						for (PLCResource resource : var2ResMap
 								.get(declOfVar.getExtensionVariable().getVarNames().get(0))) {
 
-							volviousResources += ",\"" + resource.getInterfaceName() + "\"";
+							baseResourceNames += ",\"" + resource.getInterfaceName() + "\"";
 						}
-						volviousResources = volviousResources.substring(2, volviousResources.length() - 1);
+						baseResourceNames = baseResourceNames.substring(2, baseResourceNames.length() - 1);
 
-						String volviousResources2 = "";
+						String resourceNames = "";
 						for (PLCResource resource : var2ResMap.get(varId)) {
-							volviousResources2 += ",\"" + resource.getInterfaceName() + "\"";
+							resourceNames += ",\"" + resource.getInterfaceName() + "\"";
 						}
-						volviousResources2 = volviousResources2.substring(2, volviousResources2.length() - 1);
+						resourceNames = resourceNames.substring(2, resourceNames.length() - 1);
 
 						PlatformMarkerUtil.createBuildResultsMarker(IMarker.SEVERITY_ERROR,
 								NLS.bind(Messages.MSG_BUILDER_FAILED_EXTENSION_DEPLOYMENT,
-										new String[] { varId.getText(), volviousResources2,
+										new String[] { varId.getText(), resourceNames,
 												((TTkIdentifier) declOfVar.getExtensionVariable().getVarNames().get(0)).getText(),
-												volviousResources }), -1,
+												baseResourceNames }), -1,
 								BuildManager.isBuildRunning());
 
 						return false;
 					} else {
 						// This branch covers a base variable that is not deployed to any resource
 						// at all.
-						String volviousResources2 = "";
+						String resourceNames = "";
 						for (PLCResource resource : var2ResMap.get(varId)) {
-							volviousResources2 += ",\"" + resource.getInterfaceName() + "\"";
+							resourceNames += ",\"" + resource.getInterfaceName() + "\"";
 						}
-						volviousResources2 = volviousResources2.substring(2, volviousResources2.length() - 1);
+						resourceNames = resourceNames.substring(2, resourceNames.length() - 1);
 
 						PlatformMarkerUtil.createBuildResultsMarker(IMarker.SEVERITY_ERROR,
 								NLS.bind(Messages.MSG_BUILDER_FAILED_GLOBAL_NOT_DEPLOYMENT,
-										new String[] { varId.getText(), volviousResources2,
+										new String[] { varId.getText(), resourceNames,
 												((TTkIdentifier) declOfVar.getExtensionVariable().getVarNames().get(0)).getText() }), -1,
 								BuildManager.isBuildRunning());
 
@@ -1954,16 +1952,16 @@ public class NetworkBuilder implements IBuildInterface {
 						if (numberofIFsDeployed == 0) {
 							String message = "";
 
-							java.lang.Object[] Parameters = new String[2];
-							Parameters[0] = device.getDeviceName();
-							Parameters[1] = task.getName();
+							java.lang.Object[] parameters = new String[2];
+							parameters[0] = device.getDeviceName();
+							parameters[1] = task.getName();
 
 							if (!resource.isFS()) {
-								message = NLS.bind(Messages.MSG_BUILDER_ST_EMPTY_TASK, Parameters);
+								message = NLS.bind(Messages.MSG_BUILDER_ST_EMPTY_TASK, parameters);
 								PlatformMarkerUtil.createSupressableBuildMarker(IMarker.SEVERITY_WARNING, message,
 										-1, Messages.MSG_EMPTY_TASK);
 							} else {
-								message = NLS.bind(Messages.MSG_BUILDER_FS_EMPTY_TASK, Parameters);
+								message = NLS.bind(Messages.MSG_BUILDER_FS_EMPTY_TASK, parameters);
 								PlatformMarkerUtil.createSupressableBuildMarker(IMarker.SEVERITY_WARNING, message,
 										-1, Messages.MSG_EMPTY_TASK);
 							}
