@@ -82,7 +82,7 @@ public class SFCAggAccessUtility {
 	 * @return the new node
 	 */
 	@SFCDoNotForget(comment = "Remove replacing of new lines with space", milestone = SFCDoNotForget.SFCMilestone.UNDEFINED)
-	private Node createNode2(final SFCNodeType nodeType, final String contentTag, final String content) {
+	private Node createNode(final SFCNodeType nodeType, final String contentTag, final String content) {
 		Node result = null;
 		try {
 			// A TypeException is rethrown unchecked. The divergence and convergence creators, by
@@ -118,7 +118,7 @@ public class SFCAggAccessUtility {
 		// A null name becomes empty, so the generated variable names are built from the suffix
 		// alone.
 		final String content = name == null ? emptyString : name;
-		final Node result = createNode2(SFCNodeType.INITSTEP, contentAttribute, content);
+		final Node result = createNode(SFCNodeType.INITSTEP, contentAttribute, content);
 		setAttribute(result, branchOrderAttribute, branchOrder);
 		setVariableNames(content,result);
 		return result;
@@ -142,12 +142,12 @@ public class SFCAggAccessUtility {
 	 * @return
 	 */
 	private String buildVariableName(final String name, final String suffix) {
-		final String goodName = name + suffix;
+		final String fullName = name + suffix;
 		String md5 = "";
 		try {
 			// Example: "S1" with "_TON" gives "_" + MD5 hex of "S1_TON" + " (*S1_TON*)". That is a
 			// hashed identifier followed by the readable name as a comment.
-			md5 = String.format("_%s (*%s*)", MD5Calculator.toMD5HexStr(goodName), goodName);
+			md5 = String.format("_%s (*%s*)", MD5Calculator.toMD5HexStr(fullName), fullName);
 		} catch (final UnsupportedEncodingException e) {
 			throw new RuntimeException(e);
 		}
@@ -156,7 +156,7 @@ public class SFCAggAccessUtility {
 
 	public Node createStep(final String name, final int branchOrder) {
 		final String content = name == null ? emptyString : name;
-		final Node result = createNode2(SFCNodeType.STEP, contentAttribute, content);
+		final Node result = createNode(SFCNodeType.STEP, contentAttribute, content);
 		setAttribute(result, branchOrderAttribute, branchOrder);
 		setVariableNames(content, result);
 		return result;
@@ -167,13 +167,13 @@ public class SFCAggAccessUtility {
 	 * default.
 	 */
 	public Node createActionVariable(final String content, final String qualifier) {
-		final Node result = createNode2(SFCNodeType.ACTIONVARIABLE, contentAttribute, content);
+		final Node result = createNode(SFCNodeType.ACTIONVARIABLE, contentAttribute, content);
 		setContent(result, qualifierAttribute, qualifier);
 		return result;
 	}
 
 	public Node createActionInline(final String content, final String qualifier) {
-		final Node result = createNode2(SFCNodeType.ACTIONINLINE, contentAttribute, content);
+		final Node result = createNode(SFCNodeType.ACTIONINLINE, contentAttribute, content);
 		setContent(result, qualifierAttribute, qualifier);
 		return result;
 	}
@@ -183,14 +183,14 @@ public class SFCAggAccessUtility {
 	 */
 	public Node createTransition(final String name, final int branchOrder) {
 		final String content = name == null ? emptyString : name;
-		final Node result = createNode2(SFCNodeType.TRANSITION, contentAttribute, content);
+		final Node result = createNode(SFCNodeType.TRANSITION, contentAttribute, content);
 		setAttribute(result, branchOrderAttribute, branchOrder);
 		return result;
 	}
 
 	public Node createJump(final String name, final int branchOrder) {
 		final String content = name == null ? emptyString : name;
-		final Node result = createNode2(SFCNodeType.JUMP, contentAttribute, content);
+		final Node result = createNode(SFCNodeType.JUMP, contentAttribute, content);
 		setAttribute(result, branchOrderAttribute, branchOrder);
 		setVariableNames(content, result);
 		return result;

@@ -329,18 +329,18 @@ public class SFCCodegenControllerA {
     }
     
     
-    private String variableName(String suffix, String s){
-    	String stepName = suffix+s;
-    	String variableName = "";
+    private String variableName(String name, String suffix){
+    	String joinedName = name+suffix;
+    	String md5Hex = "";
 		try {
-			variableName = MD5Calculator.toMD5HexStr(stepName);
+			md5Hex = MD5Calculator.toMD5HexStr(joinedName);
 		} catch (UnsupportedEncodingException e) {
 			throw new RuntimeException(e);
 		}
 		// The generated name is "_" plus the MD5 hex of the joined text, with the readable text
 		// kept as an ST comment. For example, ("step1", "_nextValue") gives "_<md5 of
 		// step1_nextValue> (*step1_nextValue*)". The first argument always comes first.
-		return String.format("_%s (*%s*)",variableName, stepName);
+		return String.format("_%s (*%s*)",md5Hex, joinedName);
     }
 
 	private String firstCycleVariables(Collection<Step> steps) {
@@ -395,15 +395,15 @@ public class SFCCodegenControllerA {
         Pair<String> p1Actions = p1Actions(steps);
         Pair<String> p0Actions = p0Actions(steps);
         
-        StringBuilder sb = new StringBuilder();
-        sb.append(p1Actions.getFirst());
-        sb.append(p0Actions.getFirst());
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append(p1Actions.getSecond());
-        sb2.append(p0Actions.getSecond());
+        StringBuilder resets = new StringBuilder();
+        resets.append(p1Actions.getFirst());
+        resets.append(p0Actions.getFirst());
+        StringBuilder execs = new StringBuilder();
+        execs.append(p1Actions.getSecond());
+        execs.append(p0Actions.getSecond());
         
         
-        return new Pair<String>(sb.toString(),sb2.toString());
+        return new Pair<String>(resets.toString(),execs.toString());
     }
     
 
@@ -466,13 +466,13 @@ public class SFCCodegenControllerA {
 			bodyStmt+="\n" + "END_IF;";
 	         setBuf.append(bodyStmt);
 			
-			String then2 = " THEN" + "\n" + resetFalse;
+			String resetThen = " THEN" + "\n" + resetFalse;
 			
 			// Resets run before the copy, so stepName.X still holds last cycle's value. In cycle k
 			// the executor is TRUE, the copy activates the step, and the setter sets the action
 			// and the resetter TRUE. In cycle k+1 the resetter and step.X are both TRUE, so both
 			// go back to FALSE. The action is therefore TRUE for exactly one cycle.
-			String executing = "\n"+"IF "+ stepPulseResetterName+" AND "+stepName+".X"+then2+"\n";
+			String executing = "\n"+"IF "+ stepPulseResetterName+" AND "+stepName+".X"+resetThen+"\n";
 			
 			List<ActionContainer> pulseActions = step.getActions()
 				        .stream()
@@ -670,11 +670,11 @@ public class SFCCodegenControllerA {
         return lowercaseStepName;
     }
 
-    private String labelName(IWithLabel jumpOrStep) {
-        if((jumpOrStep instanceof Step) || (jumpOrStep instanceof Jump)){
+    private String labelName(IWithLabel transition) {
+        if((transition instanceof Step) || (transition instanceof Jump)){
             throw new IllegalArgumentException("Please use getJumpTargetStepName(IWithLabel jumpOrStep) to retieve Step and Jump assignments");
         }
-        String label = jumpOrStep.getAssignment().getName();
+        String label = transition.getAssignment().getName();
         // This returns the transition's condition text; null becomes an empty string.
         return label == null ? "" : label;
     }
@@ -727,12 +727,12 @@ public class SFCCodegenControllerA {
             		&& !(nextOp.getOutput() instanceof Divergent)) {
                 nextOp = (Convergent)nextOp.getOutput();
             }
-            IWithMultipleConnections Output = nextOp.getOutput();
-            if(Output instanceof Step || (Output instanceof Jump)){
-            	nextSteps.add(stepName((IWithLabel)Output));
+            IWithMultipleConnections output = nextOp.getOutput();
+            if(output instanceof Step || (output instanceof Jump)){
+            	nextSteps.add(stepName((IWithLabel)output));
             }
-            else if(Output instanceof Divergent){
-                Divergent branch = (Divergent)Output;
+            else if(output instanceof Divergent){
+                Divergent branch = (Divergent)output;
                 List<IWithMultipleConnections> branchConnections = new ArrayList<IWithMultipleConnections>();
                 branchConnections.addAll(branch.getOutputs());
                 collectTargets(branchConnections, nextSteps, firstOnly);
@@ -1036,11 +1036,11 @@ public class SFCCodegenControllerA {
 		return enabledIds.contains(x.getId());
 	}
 
-	private Stream<String> actionCodes(Collection<Step> steps, boolean nFunctional) {
-		Stream<Step> actions = steps
+	private Stream<String> actionCodes(Collection<Step> steps, boolean forNextStep) {
+		Stream<Step> stepsWithNActions = steps
 			.stream()
 			.filter(step -> hasEnabledQualifier(step,Qualifier.N));
-        Stream<String> actionCode = actions.map(step -> actionCode(step, nFunctional));
+        Stream<String> actionCode = stepsWithNActions.map(step -> actionCode(step, forNextStep));
         return actionCode;
     }
 

@@ -68,7 +68,7 @@ public class LD2ILController {
 	public StringBuilder generateILFromModel () throws EscapedErrorException { 
 		StringBuilder ilCode = new StringBuilder () ;
 		YCoordinateGetter yCoordinateGetter = new YCoordinateGetter() ;
-		StringBuilder genoratedILCode = new StringBuilder() ;
+		StringBuilder generatedILCode = new StringBuilder() ;
 		for (Iterator iterator = diagram.getRungsExcludingComments().iterator(); iterator.hasNext();) {
 			Rung rung = (Rung) iterator.next();
 			// A missing or empty label names the graph from the rung number, for example rung 3
@@ -88,13 +88,13 @@ public class LD2ILController {
 			transformationController.transformToBinaryDecompositionTree() ;
 			transformationController.propogateExecPositionUpTree(transformationController.
 					getGraGra().getGraph()) ;
-			genoratedILCode.append (
+			generatedILCode.append (
 					codeMapper.genCodeForRung(transformationController.getGraGra().getGraph(), rung));
 		}
 		// The shared GraGra is disposed once, after all rungs. An exception inside the loop leaves
 		// this line unreached.
 		AggGraGraInstanceHolder.INSTANCE.dispose();
-		ilCode.append(genoratedILCode);
+		ilCode.append(generatedILCode);
 		ilCode.append(codeMapper.genEndPOU(pou));
 		return ilCode ;
 	}

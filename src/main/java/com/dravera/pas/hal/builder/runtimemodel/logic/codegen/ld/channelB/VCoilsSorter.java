@@ -23,15 +23,15 @@ class VCoilsSorter implements Comparator <Node>{
 	/**
 	 * Compares two VCoil nodes by their maximum-ID source node.
 	 *
-	 * @param arg0 First VCoil node.
-	 * @param arg1 Second VCoil node.
-	 * @return A positive value if {@code arg0}'s maximum source has a higher ID;
-	 * a negative value if {@code arg1}'s does; zero if equal.
+	 * @param first First VCoil node.
+	 * @param second Second VCoil node.
+	 * @return A positive value if {@code first}'s maximum source has a higher ID;
+	 * a negative value if {@code second}'s does; zero if equal.
 	 */
 	@Override
-	public int compare(Node arg0, Node arg1) {
-		Node maxIDNode0 = findMaxIdSource(arg0) ;
-		Node maxIDNode1 = findMaxIdSource(arg1) ;
+	public int compare(Node first, Node second) {
+		Node maxIDNode0 = findMaxIdSource(first) ;
+		Node maxIDNode1 = findMaxIdSource(second) ;
 		// Each VCoil needs at least one incoming arc. Without one, findMaxIdSource returns null
 		// and this line throws NullPointerException.
 		return maxIDNode0.getId().compareTo(maxIDNode1.getId()) ;
@@ -43,14 +43,14 @@ class VCoilsSorter implements Comparator <Node>{
 		// when there are no incoming arcs.
 		Iterator<Arc> it = node.getIncomingArcs() ;
 		Node source = null ;
-		Node target = null ;
+		Node candidate = null ;
 		while (it.hasNext()) {
 			if (source == null)
 				source = (Node) it.next().getSource();
 			else {
-				target = (Node) it.next().getSource();
-				if (source.getId().compareTo(target.getId()) < 0)
-					source = target ;
+				candidate = (Node) it.next().getSource();
+				if (source.getId().compareTo(candidate.getId()) < 0)
+					source = candidate ;
 			}
 		}
 		return source ;
