@@ -81,11 +81,11 @@ public class HALLocationProvider extends AbstractLocationInfoAdapter {
 		} else if (op instanceof ILocationDeviceOperation) { 
 
 			// check if ILocationDeviceOperation contains Device information
-			ILocationDeviceOperation op2 = (ILocationDeviceOperation) op;
+			ILocationDeviceOperation deviceOp = (ILocationDeviceOperation) op;
 
-			if (op2.getProjectContext() != null &&
-					op2.getDeviceName() != null &&
-					!op2.getDeviceName().isEmpty()) {
+			if (deviceOp.getProjectContext() != null &&
+					deviceOp.getDeviceName() != null &&
+					!deviceOp.getDeviceName().isEmpty()) {
 				return false;
 			}			
 		}
@@ -112,18 +112,18 @@ public class HALLocationProvider extends AbstractLocationInfoAdapter {
 				PASServicePlugin.
 				getPASService(IProjectCodeMapping.class.getName());		
 		String devicename = null;
-		for (Iterator<PilzDevice> iter = BuildManager.getNetworkRuntime().getDevices().iterator(); iter.hasNext();) {
-			PilzDevice element = iter.next();
-			devicename = element.getDeviceName();
-			for (Iterator<ISystemEntity> iter2 = element.getSystemEntities().iterator(); 
-					iter2.hasNext();) {
-				ISystemEntity element2 = iter2.next();
+		for (Iterator<PilzDevice> deviceIter = BuildManager.getNetworkRuntime().getDevices().iterator(); deviceIter.hasNext();) {
+			PilzDevice device = deviceIter.next();
+			devicename = device.getDeviceName();
+			for (Iterator<ISystemEntity> entityIter = device.getSystemEntities().iterator(); 
+					entityIter.hasNext();) {
+				ISystemEntity systemEntity = entityIter.next();
 				// Check for valid ISystemEntity
-				if (!(element2 instanceof HalRuntimeEntity)) {
+				if (!(systemEntity instanceof HalRuntimeEntity)) {
 					continue;
 				}	
 
-				compilerOutput = (CompilerOutput) ((HalRuntimeEntityImpl)element2).getCompilerOutput();
+				compilerOutput = (CompilerOutput) ((HalRuntimeEntityImpl)systemEntity).getCompilerOutput();
 				if (compilerOutput == null) {
 					continue;
 				}					
@@ -315,17 +315,17 @@ public class HALLocationProvider extends AbstractLocationInfoAdapter {
 			return codeMappingInformationBeanMap;
 		}
 
-		for (Iterator<PilzDevice> iter = BuildManager.getNetworkRuntime().getDevices().iterator(); iter.hasNext();) {
-			PilzDevice element = iter.next();
-			for (Iterator<ISystemEntity> iter2 = element.getSystemEntities().iterator(); 
-					iter2.hasNext();) {
-				ISystemEntity element2 = iter2.next();
+		for (Iterator<PilzDevice> deviceIter = BuildManager.getNetworkRuntime().getDevices().iterator(); deviceIter.hasNext();) {
+			PilzDevice device = deviceIter.next();
+			for (Iterator<ISystemEntity> entityIter = device.getSystemEntities().iterator(); 
+					entityIter.hasNext();) {
+				ISystemEntity systemEntity = entityIter.next();
 				// Check for valid ISystemEntity
-				if (!(element2 instanceof HalRuntimeEntity)) {
+				if (!(systemEntity instanceof HalRuntimeEntity)) {
 					continue;
 				}	
 
-				compilerOutput = (CompilerOutput) ((HalRuntimeEntityImpl)element2).getCompilerOutput();
+				compilerOutput = (CompilerOutput) ((HalRuntimeEntityImpl)systemEntity).getCompilerOutput();
 				if (compilerOutput == null) {
 					continue;
 				}					
@@ -367,8 +367,8 @@ public class HALLocationProvider extends AbstractLocationInfoAdapter {
 								for (String key : locinfo.keySet()) {
 									String qualifiedName = entry.getFullQualifiedInstanceName();
 									
-									String deviceName = element.getDeviceName();									
-									String _id = getKey(deviceName, 
+									String deviceName = device.getDeviceName();									
+									String blockId = getKey(deviceName, 
 											qualifiedName, 
 											_CP_OI);
 									String domainName = null;
@@ -389,7 +389,7 @@ public class HALLocationProvider extends AbstractLocationInfoAdapter {
 									
 									CodeMappingBean codeMapBean = 
 											this.getCodeMappingBean(multiPouName, key, 
-													locinfo, _id, domainName);
+													locinfo, blockId, domainName);
 									// Keys are a running counter as strings ("0", "1", ...) shared
 									// across all devices and entities. Every bean is therefore
 									// kept, and the key reflects only visiting order.
@@ -405,7 +405,7 @@ public class HALLocationProvider extends AbstractLocationInfoAdapter {
 
 								CodeMappingBean codeMapBean = 
 										this.getCodeMappingBean(codeMap, 
-												getKey(element.getDeviceName(), 
+												getKey(device.getDeviceName(), 
 														qualifiedName, _CP_OI));
 								codeMappingInformationBeanMap.put(String.valueOf(counter), codeMapBean);
 								counter++;
@@ -419,16 +419,15 @@ public class HALLocationProvider extends AbstractLocationInfoAdapter {
 		return codeMappingInformationBeanMap;
 	}
 
-	private CodeMappingBean getCodeMappingBean(String pouName, String blockName, final Map<String, HashMap<Integer, Integer>> locinfo, String _id, String domainBlockName) {
+	private CodeMappingBean getCodeMappingBean(String pouName, String locinfoKey, final Map<String, HashMap<Integer, Integer>> locinfo, String blockId, String domainBlockName) {
 		CodeMappingBean codeMapBean = new CodeMappingBean();
 		// Only the first key and the first value of the inner map form the line range, so that map
-		// is expected to hold one start/end pair; an empty map throws NoSuchElementException. The
-		// blockName parameter is the locinfo key, not an instance block name.
-		codeMapBean.setFromRange(String.valueOf(locinfo.get(blockName).keySet().iterator().next()));
-		codeMapBean.setToRange(String.valueOf(locinfo.get(blockName).values().iterator().next()));		
+		// is expected to hold one start/end pair; an empty map throws NoSuchElementException.
+		codeMapBean.setFromRange(String.valueOf(locinfo.get(locinfoKey).keySet().iterator().next()));
+		codeMapBean.setToRange(String.valueOf(locinfo.get(locinfoKey).values().iterator().next()));		
 		codeMapBean.setTargetType(pouName);
 		codeMapBean.setAddress(domainBlockName);
-		codeMapBean.setBlockId(_id);
+		codeMapBean.setBlockId(blockId);
 
 		return codeMapBean;
 	}
@@ -454,10 +453,10 @@ public class HALLocationProvider extends AbstractLocationInfoAdapter {
 	 * 
 	 * @param deviceName the device name
 	 * @param qualifiedInstanceName the name of the qualified instance
-	 * @param string to be concatenate to key
+	 * @param suffix to be concatenate to key
 	 * @return key attribute string
 	 */
-	private String getKey(String deviceName, String qualifiedInstanceName, String string) {
+	private String getKey(String deviceName, String qualifiedInstanceName, String suffix) {
 		// IEC61131 part
 		String qualInstPathKey = MD5Calculator.toHexString(DocumentUtils.getMD5(qualifiedInstanceName)).toUpperCase();
 
@@ -467,7 +466,7 @@ public class HALLocationProvider extends AbstractLocationInfoAdapter {
 		sb.append("{");
 		sb.append(deviceName);
 		sb.append("}");
-		sb.append(string);
+		sb.append(suffix);
 		sb.append(qualInstPathKey);
 		return sb.toString();
 	}

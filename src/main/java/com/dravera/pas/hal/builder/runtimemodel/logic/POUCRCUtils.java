@@ -486,8 +486,7 @@ public class POUCRCUtils {
 		StringBuffer source = new StringBuffer();
 		// Throws IllegalStateException when the var section could not be read, so a partial source
 		// is never hashed.
-		final boolean b = HalPouSourceUtils.handleVarSource(program, varSection, source);
-	    if (b) {
+	    if (HalPouSourceUtils.handleVarSource(program, varSection, source)) {
 			return source.toString();
 		}
 		throw new IllegalStateException(
@@ -554,8 +553,8 @@ public class POUCRCUtils {
 		EClass eClass = program.eClass();
 		// The POU type is read reflectively through the EMF feature "type"; valueOf throws if its
 		// literal name is not a PouSpecificType constant.
-		EStructuralFeature eEnumLiteral = eClass.getEStructuralFeature("type");
-		return PouSpecificType.valueOf(((Enumerator) program.eGet(eEnumLiteral)).getName());		
+		EStructuralFeature typeFeature = eClass.getEStructuralFeature("type");
+		return PouSpecificType.valueOf(((Enumerator) program.eGet(typeFeature)).getName());		
 	}
 	/**
 	 * Method to get the default content of an XMIFile serialized.

@@ -104,9 +104,9 @@ public class OnlineChangeCompilerBackend {
 	public boolean Compile(ISSPDevice device,Collection<SSPDocumentType> sspDocuments) {
 
 		IPasProject project = device.getIPasProject();
-		// This local is the device name and hides the field. The document builder gets the device
-		// name first and the constructor's configuration as this.configName.
-		String configName = device.getName();
+		// The document builder gets the device name first and the constructor's configuration as
+		// this.configName.
+		String deviceName = device.getName();
 		String orderNumber = device.getOrderNo();
 		int gnrcVersion = device.getReleaseCycleNumber();
 
@@ -132,7 +132,7 @@ public class OnlineChangeCompilerBackend {
 
 		// Documents are built only when every channel succeeded.
 		if (ok) {
-			OnlineChangeRuntimeDocumentBuilder docBuilder = new OnlineChangeRuntimeDocumentBuilder(configName,orderNumber,gnrcVersion,this,this.configName,useFsst);
+			OnlineChangeRuntimeDocumentBuilder docBuilder = new OnlineChangeRuntimeDocumentBuilder(deviceName,orderNumber,gnrcVersion,this,this.configName,useFsst);
 
 			docBuilder.getDocuments(project, sspDocuments,checksums);
 		}
@@ -302,24 +302,24 @@ public class OnlineChangeCompilerBackend {
 	/**
 	 * Sets the channel A frontend outputs.
 	 *
-	 * @param channelAInputs2
+	 * @param inputs
 	 *            list of frontend outputs or null
 	 * @return true if successful
 	 */
-	private boolean setChannelAInputs(final Collection<IFrontendOutput> channelAInputs2) {
-		  channelAInputs = channelAInputs2;
+	private boolean setChannelAInputs(final Collection<IFrontendOutput> inputs) {
+		  channelAInputs = inputs;
 		  return true;
 	}
 
 	/**
 	 * Sets the channel B frontend outputs.
 	 *
-	 * @param channelBInputs2
+	 * @param inputs
 	 *            list of frontend outputs or null
 	 * @return true if successful
 	 */
-	private boolean setChannelBInputs(final Collection<IFrontendOutput> channelBInputs2) {
-		  channelBInputs = channelBInputs2;
+	private boolean setChannelBInputs(final Collection<IFrontendOutput> inputs) {
+		  channelBInputs = inputs;
 		  return true;
 	}
 

@@ -22,11 +22,11 @@ public class Preferences {
 		//Reading the preference setting from the platform preference service
 		final String pref = Platform.getPreferencesService().getString(Preferences.class.getPackage().getName(), shortenNamesKey, "true", null);
 		//Storing the above preference setting in eclipse preference store
-		final IPreferenceStore store1 = PlatformUI.getPreferenceStore();
+		final IPreferenceStore store = PlatformUI.getPreferenceStore();
 		// Runs once when the class loads. It copies shortenNames, default "true", into the
 		// workbench store under package name + File.separator + key.
 		// getBackendCompilerShortFileNamesSetting must build the same key.
-		store1.setValue(Preferences.class.getPackage().getName()+File.separator+shortenNamesKey, pref);
+		store.setValue(Preferences.class.getPackage().getName()+File.separator+shortenNamesKey, pref);
 		
 	}
 	

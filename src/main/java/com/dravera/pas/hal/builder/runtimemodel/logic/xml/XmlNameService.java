@@ -207,7 +207,7 @@ public class XmlNameService extends XmlUtils
   }
 
   private INT8UDC createCalculationDirectiveAsINT8UDC(Fsst fsstVal, EChannelIDs[] channelIds,
-                                                      ILnsDynamicData dynamicNodeAdress)
+                                                      ILnsDynamicData dynamicData)
   {
     // One architecture per channel, in the same order as channelIds. The directive is then
     // narrowed to short for the 8-bit field.
@@ -216,7 +216,7 @@ public class XmlNameService extends XmlUtils
     {
       cpuArchitectures[i] = getCpuArchitecture(_backend, channelIds[i]);
     }
-    return createINT8UDC(fsstVal, (short) dynamicNodeAdress.getCalculationDirective(cpuArchitectures));
+    return createINT8UDC(fsstVal, (short) dynamicData.getCalculationDirective(cpuArchitectures));
   }
 
   private ILnsNode findNodeInBChannelTree(final ILnsNode childNode, final List<? extends ILnsNode> childNodeList)
@@ -507,8 +507,8 @@ public class XmlNameService extends XmlUtils
   public void createDoc(final IPasProject pasProject, final ArrayList<SSPDocumentType> lnsVarAccessDocList,
                      final Fsst fsstVal, final XmlRuntimeConfig runtimeDefs, final ISystemEntity entity)
   {
-    EChannelIDs[] ChannelAOnly = new EChannelIDs[] {EChannelIDs.CHANNEL_A};
-    EChannelIDs[] ChannelAAndB = new EChannelIDs[] {EChannelIDs.CHANNEL_A, EChannelIDs.CHANNEL_B};
+    EChannelIDs[] channelAOnly = new EChannelIDs[] {EChannelIDs.CHANNEL_A};
+    EChannelIDs[] channelAAndB = new EChannelIDs[] {EChannelIDs.CHANNEL_A, EChannelIDs.CHANNEL_B};
     
     final String lnsDocName = XmlDocUtils.getRuntimeLnsName(pasProject, _deviceName, fsstVal);
     
@@ -519,7 +519,7 @@ public class XmlNameService extends XmlUtils
 
     // A channel whose target device reports no CPU architecture has its error marker by now;
     // no LNS document is built then.
-    for (EChannelIDs channelId : desiredFsst.equals(Fsst.ST) ? ChannelAOnly : ChannelAAndB)
+    for (EChannelIDs channelId : desiredFsst.equals(Fsst.ST) ? channelAOnly : channelAAndB)
     {
       if (getCpuArchitecture(_backend, channelId) == null)
       {
@@ -539,26 +539,26 @@ public class XmlNameService extends XmlUtils
     final EChannelIDs channelBId = EChannelIDs.CHANNEL_B;
 
     
-    IMscLnsConfiguration lnsConfigA = (IMscLnsConfiguration) _backend.getLnsConfiguration().get(channelAId);
+    IMscLnsConfiguration lnsConfigA = _backend.getLnsConfiguration().get(channelAId);
     IMscLnsConfiguration lnsConfigB = null; 
     
     // Only FS loads channel B. Any value other than ST takes the two-channel branch below, which
     // needs lnsConfigB.
     if(desiredFsst.equals(Fsst.FS))
     {
-      lnsConfigB = (IMscLnsConfiguration) _backend.getLnsConfiguration().get(channelBId);
+      lnsConfigB = _backend.getLnsConfiguration().get(channelBId);
     }
     if(desiredFsst.equals(Fsst.ST))
     {
       lnsVarAccessContent.setTVarAccessRootNode(createNameTree(pasProject, fsstToUseForDocument, lnsConfigA.getLnsTree()
                                                                                                          .getRootNode(), null,
-                                                               ChannelAOnly, entity));
+                                                               channelAOnly, entity));
     }
     else
     {
       lnsVarAccessContent.setTVarAccessRootNode(createNameTree(pasProject, fsstToUseForDocument, lnsConfigA.getLnsTree()
                                                                                                          .getRootNode(),
-                                                               lnsConfigB.getLnsTree().getRootNode(), ChannelAAndB, entity));
+                                                               lnsConfigB.getLnsTree().getRootNode(), channelAAndB, entity));
     }
 
     // Both of these must follow tree building, since they read the finished _configId.
